@@ -1,0 +1,10 @@
+package com.ralvalor.pdfreader.alldocumentviewer.filefavorites;
+
+/**
+ * Item click callback that gets the position of the clicked item.
+ */
+public interface OnItemClick {
+    void onClick(int position);
+
+
+}
