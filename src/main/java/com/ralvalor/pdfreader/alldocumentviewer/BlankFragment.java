@@ -44,6 +44,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1027,5 +1028,10 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
         return fileList;
 
 
+    }
+
+    /** The androidx name of the activity this fragment is attached to. */
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

@@ -28,6 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -539,5 +540,10 @@ public class BookMarksShow extends Fragment implements OnItemClick {
     @Override
     public void onClick(int position) {
 
+    }
+
+    /** The androidx name of the activity this fragment is attached to. */
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -460,4 +461,8 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
     }
 
 
+    /** The androidx name of the activity this fragment is attached to. */
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

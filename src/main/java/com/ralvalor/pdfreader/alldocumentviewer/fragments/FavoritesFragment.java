@@ -40,6 +40,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.like.LikeButton;
@@ -643,4 +644,8 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
         }
     }
 
+    /** The androidx name of the activity this fragment is attached to. */
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

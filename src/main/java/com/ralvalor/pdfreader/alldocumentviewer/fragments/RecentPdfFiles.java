@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -426,5 +427,10 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
     @Override
     public void onClick(int position) {
 
+    }
+
+    /** The androidx name of the activity this fragment is attached to. */
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }
