@@ -95,6 +95,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+// flag, mflag, myfilerr, filename, recentfilename and userName are PdfViewActivity's: the tool
+// and bookmark screens read them there
+import static com.ralvalor.pdfreader.alldocumentviewer.activities.PdfViewActivity.*;
+
 public class DisplayShareActivity extends AppCompatActivity implements OnPageChangeListener, OnLoadCompleteListener, AdapterView.OnItemSelectedListener {
     LinearLayout compress;
     LinearLayout unprotect;
@@ -109,7 +113,6 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
     private PDFEncryptionUtility mPDFEncryptionUtils;
 
     PDFView pdfView;
-    public static String recentfilename;
     boolean gone = false;
     String TAG="ViewPdfActivity";
     public static AdView adView;
@@ -122,17 +125,14 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
     LinearLayout btnbookmark, stamp, watermark;
     int mynightmodeshared;
     int mytoolbs = 0, adflag = 0;
-    public static String myfilerr, filename;
     public static  Toolbar Viewpdf_toobar;
     File myfile;
     RecentDb mydabb;
     FavoritesDb mydavv;
     DatabaseBookMarks mydb;
-    public static int mflag;
     TextView position;
     TextView txtmodes;
     LinearLayout txt_share,et_opnen_pdf;
-    public static int flag = 0;
     public static LinearLayout bottom_layout;
     ImageView btnnitmode,tools;
     RelativeLayout lineaerlayout1;
@@ -248,7 +248,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     swipechecker = 0;
                     nigtmodechecker = 1;
 
-                } else if (swipemode == 0) {
+                } else if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                     int pos= pdfView.getCurrentPage();
                     lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Dark Mode ");
@@ -354,7 +354,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .load();
                     swipechecker = 0;
                     nigtmodechecker = 1;
-                } else if (swipemode == 0) {
+                } else if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                     int pos= pdfView.getCurrentPage();
                     lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Dark Mode ");
@@ -511,6 +511,8 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
 
         alert = new Dialog(this);
+        // stamp, watermark and delete share this dialog: ask for no title once, before any content
+        alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mPDFUtils = new PDFUtils(this);
 
@@ -748,6 +750,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         });
 
         Ab_textview =    findViewById(R.id.Ab_textview);
+        text = ss; // the shared path: the rest of this screen reads it from text
         myfile = new File(ss);
         pdfView =    findViewById(R.id.pdfView);
         txt_share.setOnClickListener(new View.OnClickListener() {
@@ -1221,7 +1224,6 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
             @Override
             public void onClick(View view) {
                 anchorBehavior.setState(5);
-                alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 alert.setContentView(R.layout.info_dialog);
                 alert.setCancelable(false);
@@ -1289,7 +1291,6 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
             @Override
             public void onClick(View view) {
                 anchorBehavior.setState(5);
-                alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 alert.setContentView(R.layout.info_dialog);
                 alert.setCancelable(false);
@@ -2587,7 +2588,6 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
     TextView txt_tools;
     private HashMap<String, String> metaMap;
-    public static String userName;
     public TextView Ab_textview;
     public static FrameLayout mylayouty;
     private SharedPreferences sharedPref;

@@ -154,8 +154,9 @@ public class BookMarksFileAdapter extends RecyclerView.Adapter<BookMarksFileAdap
             holder.tv_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Same launch as the row click below, but myflag is not touched.
+                    // Same launch as the row click below: myflag opens the PDF at the bookmarked page
                     pageno=images.get(position).getType();
+                    myflag=1;
                     Intent in = new Intent(image_context, PdfViewActivity.class);
                     in.putExtra("allfilespath", images.get(position).getResult());
                     image_context.startActivity(in);
@@ -169,7 +170,7 @@ public class BookMarksFileAdapter extends RecyclerView.Adapter<BookMarksFileAdap
                 // The intent carries only the file path. The page number is left in the static
                 // pageno, which is set before the activity is started.
                 pageno=images.get(position).getType();
-                // Only a row click sets myflag. A click on the name leaves it unchanged.
+                // myflag tells the viewer to open at pageno (the name click sets it too).
                 myflag=1;
                 Intent in = new Intent(image_context, PdfViewActivity.class);
                 in.putExtra("allfilespath", images.get(position).getResult());

@@ -285,9 +285,10 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                 // Each change filters from the full imageFiles list, so deleting characters widens
                 // the result again. An empty query matches every item.
                 for (ModelClassFavoruiteDB item : imageFiles) {
-                    // Only the query is lowercased, not the path. For example, "Report" becomes
-                    // "report" and misses "/Docs/Report.pdf".
-                    if(item.getResult().contains(newText.toLowerCase())) {
+                    // Matches the bookmark's title (getDate(), shown in the row), not the PDF's
+                    // path that every listed bookmark shares. Only the query is lowercased, not
+                    // the title: "Intro" becomes "intro" and misses the title "Intro".
+                    if(item.getDate().contains(newText.toLowerCase())) {
                         filterlist.add(item);
                     }
                 }

@@ -99,7 +99,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implements OnPageChangeListener, OnLoadCompleteListener,AdapterView.OnItemSelectedListener {
+public class PdfViewActivity extends AppCompatActivity implements OnPageChangeListener, OnLoadCompleteListener,AdapterView.OnItemSelectedListener {
 
     Bitmap bmp;
     int aa;
@@ -254,7 +254,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
 
                 }
                 else {
-                    if (swipemode == 0) {
+                    if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                         int pageno = pdfView.getCurrentPage();
                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         txtmodes.setText("Dark Mode ");
@@ -366,7 +366,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     swipechecker = 0;
                     nigtmodechecker = 1;
                 } else {
-                    if (swipemode == 0) {
+                    if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                         int pageno = pdfView.getCurrentPage();
                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         txtmodes.setText("Dark Mode ");
@@ -533,10 +533,10 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
             public void onClick(View view) {
                 {
                     if (MergefilesFragment.fileopener == 1) {
-                        DisplayPdfCustomFileViewActivity.this.finish();
+                        PdfViewActivity.this.finish();
                         MergefilesFragment.fileopener = 0;
                     } else {
-                        DisplayPdfCustomFileViewActivity.this.finish();
+                        PdfViewActivity.this.finish();
                     }
                 }
             }
@@ -546,6 +546,8 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
         mWatermarkpagenumber = new WatermarkPageNumber(this);
         mPDFEncryptionUtils = new PDFEncryptionUtility(this);
         alert = new Dialog(this);
+        // stamp, watermark and delete share this dialog: ask for no title once, before any content
+        alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mPDFUtils = new PDFUtils(this);
         // Tools button toggles the bottom sheet
         tools.setOnClickListener(new View.OnClickListener() {
@@ -555,7 +557,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 if(adflag==3) {
                     adflag=0;
                     if (interstitialAd != null) {
-                        interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                        interstitialAd.show(PdfViewActivity.this);
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -639,7 +641,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     @Override
                     public void onClick(View view) {
                         if (interstitialAd != null) {
-                            interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                            interstitialAd.show(PdfViewActivity.this);
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -649,16 +651,16 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                     mydavv.deleteTitle(file.getName());
                                     boolean deleted = file.delete();
                                     if (deleted) {
-                                        Toasty.success(DisplayPdfCustomFileViewActivity.this, "Deleted Successfully!", Toast.LENGTH_SHORT, true).show();
+                                        Toasty.success(PdfViewActivity.this, "Deleted Successfully!", Toast.LENGTH_SHORT, true).show();
                                         alert.dismiss();
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startActivity(new Intent(DisplayPdfCustomFileViewActivity.this, DashBoardActivity.class));
+                                                startActivity(new Intent(PdfViewActivity.this, DashBoardActivity.class));
                                             }
                                         }, 100);
                                     } else {
-                                        Toasty.info(DisplayPdfCustomFileViewActivity.this, "File not Delete Try Again!", Toast.LENGTH_SHORT, true).show();
+                                        Toasty.info(PdfViewActivity.this, "File not Delete Try Again!", Toast.LENGTH_SHORT, true).show();
                                     }
                                     alert.dismiss();
                                     requestNewInterstitial();
@@ -682,16 +684,16 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             mydavv.removeLocation(file.getAbsolutePath());
                             boolean deleted = file.delete();
                             if (deleted) {
-                                Toasty.success(DisplayPdfCustomFileViewActivity.this, "Deleted Successfully!", Toast.LENGTH_SHORT, true).show();
+                                Toasty.success(PdfViewActivity.this, "Deleted Successfully!", Toast.LENGTH_SHORT, true).show();
                                 alert.dismiss();
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        startActivity(new Intent(DisplayPdfCustomFileViewActivity.this, DashBoardActivity.class));
+                                        startActivity(new Intent(PdfViewActivity.this, DashBoardActivity.class));
                                     }
                                 }, 100);
                             } else {
-                                Toasty.info(DisplayPdfCustomFileViewActivity.this, "File not Delete Try Again!", Toast.LENGTH_SHORT, true).show();
+                                Toasty.info(PdfViewActivity.this, "File not Delete Try Again!", Toast.LENGTH_SHORT, true).show();
                             }
                             alert.dismiss();
                             requestNewInterstitial();
@@ -713,7 +715,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 if (adflag == 3) {
                     adflag = 0;
                     if (interstitialAd != null) {
-                        interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                        interstitialAd.show(PdfViewActivity.this);
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -757,7 +759,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                  public void onClick(View view) {
                      anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
                      if (interstitialAd != null) {
-                         interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                         interstitialAd.show(PdfViewActivity.this);
                          interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                              @Override
                              public void onAdDismissedFullScreenContent() {
@@ -767,7 +769,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                  Bundle args = new Bundle();
                                  args.putString("edttext", myfile.getAbsolutePath());
                                  fragment.setArguments(args);
-                                 DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                                 PdfViewActivity.this.openFragment(fragment);
                                  requestNewInterstitial();
                              }
 
@@ -790,7 +792,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                          Bundle args = new Bundle();
                          args.putString("edttext", myfile.getAbsolutePath());
                          fragment.setArguments(args);
-                         DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                         PdfViewActivity.this.openFragment(fragment);
                          requestNewInterstitial();
                      }
 
@@ -803,7 +805,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                                   anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
 
                                                   if (interstitialAd != null) {
-                                                      interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                                                      interstitialAd.show(PdfViewActivity.this);
                                                       interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                           @Override
                                                           public void onAdDismissedFullScreenContent() {
@@ -812,7 +814,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                                               mflag = 1;
                                                               filename = String.valueOf(myfile);
                                                               PdfToImageFragment fragment = new PdfToImageFragment();
-                                                              DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                                                              PdfViewActivity.this.openFragment(fragment);
                                                               requestNewInterstitial();
                                                           }
 
@@ -834,7 +836,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                                       mflag = 1;
                                                       filename = String.valueOf(myfile);
                                                       PdfToImageFragment fragment = new PdfToImageFragment();
-                                                      DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                                                      PdfViewActivity.this.openFragment(fragment);
                                                       requestNewInterstitial();
                                                   }
                                               }
@@ -846,7 +848,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                                  public void onClick(View view) {
                                                      anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
                                                      if (interstitialAd != null) {
-                                                         interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                                                         interstitialAd.show(PdfViewActivity.this);
                                                          interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                              @Override
                                                              public void onAdDismissedFullScreenContent() {
@@ -858,7 +860,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                                                  Bundle args = new Bundle();
                                                                  args.putString("edttext", myfile.getAbsolutePath());
                                                                  fragment.setArguments(args);
-                                                                 DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                                                                 PdfViewActivity.this.openFragment(fragment);
                                                                  requestNewInterstitial();
                                                              }
 
@@ -883,7 +885,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                                          Bundle args = new Bundle();
                                                          args.putString("edttext", myfile.getAbsolutePath());
                                                          fragment.setArguments(args);
-                                                         DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                                                         PdfViewActivity.this.openFragment(fragment);
                                                          requestNewInterstitial();
 
                                                      }
@@ -896,7 +898,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
             public void onClick(View v) {
                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
                 if (interstitialAd != null) {
-                    interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                    interstitialAd.show(PdfViewActivity.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -907,7 +909,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             args.putString("bundle_data", "Reorder pages");
                             args.putString("edttext", myfile.getAbsolutePath());
                             fragment.setArguments(args);
-                            DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                            PdfViewActivity.this.openFragment(fragment);
 
 
                             requestNewInterstitial();
@@ -932,7 +934,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     args.putString("bundle_data", "Reorder pages");
                     args.putString("edttext", myfile.getAbsolutePath());
                     fragment.setArguments(args);
-                    DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                    PdfViewActivity.this.openFragment(fragment);
 
 
                     requestNewInterstitial();
@@ -947,7 +949,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
 
                 if (interstitialAd != null) {
-                    interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                    interstitialAd.show(PdfViewActivity.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -960,7 +962,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             fragment.setArguments(args);
 
 
-                            DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                            PdfViewActivity.this.openFragment(fragment);
                             requestNewInterstitial();
                         }
 
@@ -986,7 +988,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     fragment.setArguments(args);
 
 
-                    DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                    PdfViewActivity.this.openFragment(fragment);
                     requestNewInterstitial();
                 }
             }
@@ -998,7 +1000,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
 
                 if (interstitialAd != null) {
-                    interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                    interstitialAd.show(PdfViewActivity.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -1010,7 +1012,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             args.putString("bundle_data", "Compress PDF");
                             fragme4ft.setArguments(args);
 
-                            DisplayPdfCustomFileViewActivity.this.openFragment(fragme4ft);
+                            PdfViewActivity.this.openFragment(fragme4ft);
                             requestNewInterstitial();
                         }
 
@@ -1034,7 +1036,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     args.putString("bundle_data", "Compress PDF");
                     fragme4ft.setArguments(args);
 
-                    DisplayPdfCustomFileViewActivity.this.openFragment(fragme4ft);
+                    PdfViewActivity.this.openFragment(fragme4ft);
                     requestNewInterstitial();
 
                 }
@@ -1049,7 +1051,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 public void onClick(View v) {
 
                     if (interstitialAd != null) {
-                        interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                        interstitialAd.show(PdfViewActivity.this);
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -1113,7 +1115,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
 
                 if (interstitialAd != null) {
-                    interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                    interstitialAd.show(PdfViewActivity.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -1150,7 +1152,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
             public void onClick(View v) {
                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
                 if (interstitialAd != null) {
-                    interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                    interstitialAd.show(PdfViewActivity.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -1162,7 +1164,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             args.putString("bundle_data", "Remove password");
                             fragment.setArguments(args);
 
-                            DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                            PdfViewActivity.this.openFragment(fragment);
                             requestNewInterstitial();
 
                         }
@@ -1187,7 +1189,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     args.putString("bundle_data", "Remove password");
                     fragment.setArguments(args);
 
-                    DisplayPdfCustomFileViewActivity.this.openFragment(fragment);
+                    PdfViewActivity.this.openFragment(fragment);
                     requestNewInterstitial();
                 }
             }
@@ -1197,7 +1199,6 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
             @Override
             public void onClick(View v) {
                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.info_dialog);
                 alert.setCancelable(false);
                 Button btn_ok = alert.findViewById(R.id.btn_ok_dialog);
@@ -1214,7 +1215,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     @Override
                     public void onClick(View view) {
                         if (interstitialAd != null) {
-                            interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                            interstitialAd.show(PdfViewActivity.this);
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -1254,7 +1255,6 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
             @Override
             public void onClick(View v) {
                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.info_dialog);
                 alert.setCancelable(false);
                 Button btn_ok = alert.findViewById(R.id.btn_ok_dialog);
@@ -1271,7 +1271,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     @Override
                     public void onClick(View view) {
                         if (interstitialAd != null) {
-                            interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                            interstitialAd.show(PdfViewActivity.this);
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -1312,7 +1312,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
             @Override
             public void onClick(View view) {
                 myfilerr = text;
-                startActivity(new Intent(DisplayPdfCustomFileViewActivity.this, DisplayBookMarks.class));
+                startActivity(new Intent(PdfViewActivity.this, DisplayBookMarks.class));
             }
         });
         SharedPreferences sh = getSharedPreferences("nightmode", MODE_PRIVATE);
@@ -1366,7 +1366,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                         linearlayout.setVisibility(View.GONE);
                         toolbar.setVisibility(View.GONE);
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                        DisplayPdfCustomFileViewActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                        PdfViewActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         pdfView.setSwipeEnabled(true);
                         gone = true;
                     }
@@ -1374,7 +1374,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     linearlayout.setVisibility(View.VISIBLE);
                     toolbar.setVisibility(View.VISIBLE);
                     pdfView.setSwipeEnabled(true);
-                    DisplayPdfCustomFileViewActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    PdfViewActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     gone = false;
                 }
             }
@@ -1390,12 +1390,12 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 if (adflag == 3) {
                     adflag = 0;
                     if (interstitialAd != null) {
-                        interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                        interstitialAd.show(PdfViewActivity.this);
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 File myFile2 = new File(String.valueOf(myfile.getAbsolutePath()));
-                                Uri apkURI2 = FileProvider.getUriForFile(DisplayPdfCustomFileViewActivity.this, getPackageName() + ".fileprovider", myFile2);
+                                Uri apkURI2 = FileProvider.getUriForFile(PdfViewActivity.this, getPackageName() + ".fileprovider", myFile2);
                                 Intent intent3 = new Intent();
                                 intent3.setAction("android.intent.action.SEND");
                                 intent3.setType("application/pdf");
@@ -1419,7 +1419,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
 
                     } else {
                         File myFile2 = new File(String.valueOf(myfile.getAbsolutePath()));
-                        Uri apkURI2 = FileProvider.getUriForFile(DisplayPdfCustomFileViewActivity.this, getPackageName() + ".fileprovider", myFile2);
+                        Uri apkURI2 = FileProvider.getUriForFile(PdfViewActivity.this, getPackageName() + ".fileprovider", myFile2);
                         Intent intent3 = new Intent();
                         intent3.setAction("android.intent.action.SEND");
                         intent3.setType("application/pdf");
@@ -1431,7 +1431,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     }
                 } else {
                     File myFile2 = new File(String.valueOf(myfile.getAbsolutePath()));
-                    Uri apkURI2 = FileProvider.getUriForFile(DisplayPdfCustomFileViewActivity.this, getPackageName() + ".fileprovider", myFile2);
+                    Uri apkURI2 = FileProvider.getUriForFile(PdfViewActivity.this, getPackageName() + ".fileprovider", myFile2);
                     Intent intent3 = new Intent();
                     intent3.setAction("android.intent.action.SEND");
                     intent3.setType("application/pdf");
@@ -1452,7 +1452,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 if (adflag == 3) {
                     adflag = 0;
                     if (interstitialAd != null) {
-                        interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                        interstitialAd.show(PdfViewActivity.this);
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -1463,14 +1463,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                     txtmodes.setText("Light Mode ");
                                     lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
-                                            .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                            .onPageChange(PdfViewActivity.this)
                                             .nightMode(true)
                                             .swipeHorizontal(true)
                                             .defaultPage(pageno)
                                             .spacing(6)
                                             .enableDoubletap(true)
-                                            .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                            .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                            .onLoad(PdfViewActivity.this)
+                                            .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                             .load();
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                                     getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
@@ -1481,14 +1481,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                     txtmodes.setText("Light Mode ");
                                     lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
-                                            .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                            .onPageChange(PdfViewActivity.this)
                                             .nightMode(true)
                                             .swipeHorizontal(false)
                                             .defaultPage(pageno)
                                             .spacing(6)
                                             .enableDoubletap(true)
-                                            .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                            .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                            .onLoad(PdfViewActivity.this)
+                                            .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                             .load();
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                                     getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
@@ -1499,14 +1499,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                     txtmodes.setText("Light Mode ");
                                     lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
-                                            .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                            .onPageChange(PdfViewActivity.this)
                                             .nightMode(false)
                                             .swipeHorizontal(true)
                                             .spacing(6)
                                             .defaultPage(pageno)
                                             .enableDoubletap(true)
-                                            .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                            .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                            .onLoad(PdfViewActivity.this)
+                                            .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                             .load();
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
                                     getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
@@ -1519,14 +1519,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                         position.setText("Horizontal");
                                         pdfView.fromFile(new File(String.valueOf(myfile)))
-                                                .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                                .onPageChange(PdfViewActivity.this)
                                                 .nightMode(false)
                                                 .spacing(6)
                                                 .swipeHorizontal(true)
                                                 .defaultPage(pageno)
                                                 .enableDoubletap(true)
-                                                .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                                .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                                .onLoad(PdfViewActivity.this)
+                                                .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                                 .load();
                                         getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
                                         swipechecker = 1;
@@ -1536,14 +1536,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                         position.setText("Vertical");
                                         pdfView.fromFile(new File(String.valueOf(myfile)))
-                                                .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                                .onPageChange(PdfViewActivity.this)
                                                 .nightMode(false)
                                                 .spacing(6)
                                                 .swipeHorizontal(false)
                                                 .defaultPage(pageno)
                                                 .enableDoubletap(true)
-                                                .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                                .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                                .onLoad(PdfViewActivity.this)
+                                                .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                                 .load();
                                         getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
                                         swipechecker = 0;
@@ -1573,14 +1573,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             txtmodes.setText("Light Mode ");
                             lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
-                                    .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                    .onPageChange(PdfViewActivity.this)
                                     .nightMode(true)
                                     .spacing(6)
                                     .swipeHorizontal(true)
                                     .defaultPage(pageno)
                                     .enableDoubletap(true)
-                                    .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                    .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                    .onLoad(PdfViewActivity.this)
+                                    .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                     .load();
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                             getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
@@ -1591,14 +1591,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             txtmodes.setText("Light Mode ");
                             lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
-                                    .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                    .onPageChange(PdfViewActivity.this)
                                     .nightMode(true)
                                     .swipeHorizontal(false)
                                     .defaultPage(pageno)
                                     .spacing(6)
                                     .enableDoubletap(true)
-                                    .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                    .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                    .onLoad(PdfViewActivity.this)
+                                    .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                     .load();
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                             getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
@@ -1609,14 +1609,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             txtmodes.setText("Light Mode ");
                             lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
-                                    .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                    .onPageChange(PdfViewActivity.this)
                                     .nightMode(false)
                                     .swipeHorizontal(true)
                                     .defaultPage(pageno)
                                     .enableDoubletap(true)
                                     .spacing(6)
-                                    .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                    .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                    .onLoad(PdfViewActivity.this)
+                                    .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                     .load();
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
                             getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
@@ -1629,14 +1629,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                 lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                 position.setText("Horizontal");
                                 pdfView.fromFile(new File(String.valueOf(myfile)))
-                                        .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                        .onPageChange(PdfViewActivity.this)
                                         .nightMode(false)
                                         .swipeHorizontal(true)
                                         .spacing(6)
                                         .defaultPage(pageno)
                                         .enableDoubletap(true)
-                                        .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                        .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                        .onLoad(PdfViewActivity.this)
+                                        .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                         .load();
                                 getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
                                 swipechecker = 1;
@@ -1646,14 +1646,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                 lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                 position.setText("Vertical");
                                 pdfView.fromFile(new File(String.valueOf(myfile)))
-                                        .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                        .onPageChange(PdfViewActivity.this)
                                         .nightMode(false)
                                         .spacing(6)
                                         .swipeHorizontal(false)
                                         .defaultPage(pageno)
                                         .enableDoubletap(true)
-                                        .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                        .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                        .onLoad(PdfViewActivity.this)
+                                        .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                         .load();
                                 getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
                                 swipechecker = 0;
@@ -1672,14 +1672,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                         txtmodes.setText("Light Mode ");
                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
-                                .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                .onPageChange(PdfViewActivity.this)
                                 .nightMode(true)
                                 .swipeHorizontal(true)
                                 .defaultPage(pageno)
                                 .spacing(6)
                                 .enableDoubletap(true)
-                                .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                .onLoad(PdfViewActivity.this)
+                                .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                 .load();
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                         getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
@@ -1690,14 +1690,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                         txtmodes.setText("Light Mode ");
                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
-                                .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                .onPageChange(PdfViewActivity.this)
                                 .nightMode(true)
                                 .swipeHorizontal(false)
                                 .spacing(6)
                                 .defaultPage(pageno)
                                 .enableDoubletap(true)
-                                .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                .onLoad(PdfViewActivity.this)
+                                .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                 .load();
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                         getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
@@ -1708,14 +1708,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                         txtmodes.setText("Light Mode ");
                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
-                                .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                .onPageChange(PdfViewActivity.this)
                                 .nightMode(false)
                                 .swipeHorizontal(true)
                                 .defaultPage(pageno)
                                 .enableDoubletap(true)
                                 .spacing(6)
-                                .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                .onLoad(PdfViewActivity.this)
+                                .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                 .load();
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
                         getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
@@ -1728,14 +1728,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Horizontal");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
-                                    .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                    .onPageChange(PdfViewActivity.this)
                                     .nightMode(false)
                                     .spacing(6)
                                     .swipeHorizontal(true)
                                     .defaultPage(pageno)
                                     .enableDoubletap(true)
-                                    .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                    .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                    .onLoad(PdfViewActivity.this)
+                                    .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                     .load();
                             getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
                             swipechecker = 1;
@@ -1745,14 +1745,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Vertical");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
-                                    .onPageChange(DisplayPdfCustomFileViewActivity.this)
+                                    .onPageChange(PdfViewActivity.this)
                                     .nightMode(false)
                                     .spacing(6)
                                     .swipeHorizontal(false)
                                     .defaultPage(pageno)
                                     .enableDoubletap(true)
-                                    .onLoad(DisplayPdfCustomFileViewActivity.this)
-                                    .scrollHandle(new CustomScrollHandlee(DisplayPdfCustomFileViewActivity.this))
+                                    .onLoad(PdfViewActivity.this)
+                                    .scrollHandle(new CustomScrollHandlee(PdfViewActivity.this))
                                     .load();
                             getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
                             swipechecker = 0;
@@ -1769,7 +1769,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
             public void onClick(View v) {
 
                 if (interstitialAd != null) {
-                    interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                    interstitialAd.show(PdfViewActivity.this);
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -1801,7 +1801,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 if (adflag == 3) {
                     adflag = 0;
                     if (interstitialAd != null) {
-                        interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                        interstitialAd.show(PdfViewActivity.this);
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -1894,7 +1894,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 if (adflag == 3) {
                     adflag = 0;
                     if (interstitialAd != null) {
-                        interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                        interstitialAd.show(PdfViewActivity.this);
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -2002,13 +2002,13 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 if (adflag == 3) {
                     adflag = 0;
                     if (interstitialAd != null) {
-                        interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                        interstitialAd.show(PdfViewActivity.this);
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                                final Dialog dialog = new Dialog(DisplayPdfCustomFileViewActivity.this);
+                                final Dialog dialog = new Dialog(PdfViewActivity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.custom_dialog_two);
                                 dialog.setCancelable(false);
@@ -2028,11 +2028,11 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                     @Override
                                     public void onClick(View v) {
                                         if (editext.getText().toString().isEmpty()) {
-                                            Toasty.info(DisplayPdfCustomFileViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
+                                            Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                         } else {
                                             String metaTitlee = editext.getText().toString();
                                             mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
-                                            Toasty.success(DisplayPdfCustomFileViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
+                                            Toasty.success(PdfViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                             dialog.dismiss();
                                         }
                                     }
@@ -2057,7 +2057,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
 
                     } else {
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                        final Dialog dialog = new Dialog(DisplayPdfCustomFileViewActivity.this);
+                        final Dialog dialog = new Dialog(PdfViewActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.custom_dialog_two);
                         dialog.setCancelable(false);
@@ -2077,11 +2077,11 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             @Override
                             public void onClick(View v) {
                                 if (editext.getText().toString().isEmpty()) {
-                                    Toasty.info(DisplayPdfCustomFileViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
+                                    Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                 } else {
                                     String metaTitlee = editext.getText().toString();
                                     mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
-                                    Toasty.success(DisplayPdfCustomFileViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
+                                    Toasty.success(PdfViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                     dialog.dismiss();
 
                                 }
@@ -2095,7 +2095,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     }
                 }else {
                     anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                    final Dialog dialog = new Dialog(DisplayPdfCustomFileViewActivity.this);
+                    final Dialog dialog = new Dialog(PdfViewActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.custom_dialog_two);
                     dialog.setCancelable(false);
@@ -2115,11 +2115,11 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                         @Override
                         public void onClick(View v) {
                             if (editext.getText().toString().isEmpty()) {
-                                Toasty.info(DisplayPdfCustomFileViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
+                                Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                             } else {
                                 String metaTitlee = editext.getText().toString();
                                 mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
-                                Toasty.success(DisplayPdfCustomFileViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
+                                Toasty.success(PdfViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                 dialog.dismiss();
 
                             }
@@ -2142,14 +2142,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 if(adflag==3) {
                     adflag=0;
                     if (interstitialAd != null) {
-                        interstitialAd.show(DisplayPdfCustomFileViewActivity.this);
+                        interstitialAd.show(PdfViewActivity.this);
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 adflag=0;
                                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                                final Dialog dialog = new Dialog(DisplayPdfCustomFileViewActivity.this);
+                                final Dialog dialog = new Dialog(PdfViewActivity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.custom_dialog_one);
                                 dialog.setCancelable(false);
@@ -2169,10 +2169,10 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                                     @Override
                                     public void onClick(View v) {
                                         if (editext.getText().toString().isEmpty()) {
-                                            Toasty.info(DisplayPdfCustomFileViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
+                                            Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                         } else {
                                             if (Integer.valueOf(editext.getText().toString())>aa){
-                                                Toasty.error(DisplayPdfCustomFileViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
+                                                Toasty.error(PdfViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                             }else {
                                                 pdfView.jumpTo(Integer.parseInt(editext.getText().toString()) - 1);
                                             }
@@ -2201,7 +2201,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     } else {
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
 
-                        final Dialog dialog = new Dialog(DisplayPdfCustomFileViewActivity.this);
+                        final Dialog dialog = new Dialog(PdfViewActivity.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.custom_dialog_one);
                         dialog.setCancelable(false);
@@ -2221,10 +2221,10 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                             @Override
                             public void onClick(View v) {
                                 if (editext.getText().toString().isEmpty()) {
-                                    Toasty.info(DisplayPdfCustomFileViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
+                                    Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                 } else {
                                     if (Integer.valueOf(editext.getText().toString())>aa){
-                                        Toasty.error(DisplayPdfCustomFileViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
+                                        Toasty.error(PdfViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                     }else {
                                         pdfView.jumpTo(Integer.parseInt(editext.getText().toString()) - 1);
                                     }
@@ -2241,7 +2241,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 }else {
                     anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
 
-                    final Dialog dialog = new Dialog(DisplayPdfCustomFileViewActivity.this);
+                    final Dialog dialog = new Dialog(PdfViewActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.custom_dialog_one);
                     dialog.setCancelable(false);
@@ -2261,10 +2261,10 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                         @Override
                         public void onClick(View v) {
                             if (editext.getText().toString().isEmpty()) {
-                                Toasty.info(DisplayPdfCustomFileViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
+                                Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                             } else {
                                 if (Integer.valueOf(editext.getText().toString())>aa){
-                                    Toasty.error(DisplayPdfCustomFileViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
+                                    Toasty.error(PdfViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                 }else {
                                     pdfView.jumpTo(Integer.parseInt(editext.getText().toString()) - 1);
                                 }
@@ -2291,7 +2291,7 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // The interstitialAd reference stays null until
                         // an ad is loaded.
-                        DisplayPdfCustomFileViewActivity.this.interstitialAd = interstitialAd;
+                        PdfViewActivity.this.interstitialAd = interstitialAd;
                         Log.i(TAG, "onAdLoaded");
                     }
 
@@ -2374,12 +2374,12 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
                 document.addCreator(creator2);
                 document.close();
 
-                helper_pdf.pdf_success(DisplayPdfCustomFileViewActivity.this, mylayout);
+                helper_pdf.pdf_success(PdfViewActivity.this, mylayout);
                 helper_pdf.pdf_deleteTemp_1(this);
                 helper_pdf.pdf_deleteTemp_2(this);
 
             } catch (Exception e) {
-                Toasty.success(DisplayPdfCustomFileViewActivity.this, "Saved Suceessfully", Toast.LENGTH_SHORT, true).show();
+                Toasty.success(PdfViewActivity.this, "Saved Suceessfully", Toast.LENGTH_SHORT, true).show();
             }
         }));
         builder.setNegativeButton(R.string.toast_cancel, (dialog, which) -> dialog.cancel());
@@ -2422,14 +2422,14 @@ public class DisplayPdfCustomFileViewActivity extends AppCompatActivity implemen
     public void onBackPressed() {
 
         if (MergefilesFragment.fileopener == 1) {
-            DisplayPdfCustomFileViewActivity.this.finish();
+            PdfViewActivity.this.finish();
             MergefilesFragment.fileopener = 0;
         } else {
             if (mytoolbs==1) {
                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
                 mytoolbs=0;
             }else {
-                DisplayPdfCustomFileViewActivity.this.finish();
+                PdfViewActivity.this.finish();
 
             }
         }
