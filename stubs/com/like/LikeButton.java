@@ -1,6 +1,6 @@
 // Stand-in for the LikeButton library: an ImageView whose tap toggles "liked" and calls the
-// OnLikeListener. The liked state shows as the view's activated state; the layout may start it
-// with app:liked="true".
+// OnLikeListener. The liked state shows as a filled star (a framework drawable), the unliked one as
+// an empty star; a layout may start it liked with app:liked="true".
 package com.like;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ public class LikeButton extends ImageView implements View.OnClickListener {
 
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setLiked(false);
         if (attrs != null) {
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
                 if ("liked".equals(attrs.getAttributeName(i))) {
@@ -31,7 +32,7 @@ public class LikeButton extends ImageView implements View.OnClickListener {
 
     public void setLiked(boolean liked) {
         this.liked = liked;
-        setActivated(liked);
+        setImageResource(liked ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
     }
 
     public boolean isLiked() {

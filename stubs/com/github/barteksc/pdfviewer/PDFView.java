@@ -1,7 +1,8 @@
 // Stand-in for com.github.barteksc.pdfviewer.PDFView (AndroidPdfViewer, which draws through
 // native pdfium): opens the document through the pdfium stand-in, keeps the current page and
 // tells the listeners and the scroll handle. It renders no page (a renderer's job): it paints a
-// blank page, white, or black in night mode.
+// blank page, white, or black in night mode. A RelativeLayout, so a scroll handle can add
+// itself beside the page in setupLayout.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -60,13 +61,19 @@ public class PDFView extends RelativeLayout {
             return;
         }
         currentPage = Math.max(0, Math.min(page, pageCount - 1));
-        if (scrollHandle != null) {
-            scrollHandle.setPageNum(currentPage + 1);
-        }
+        moveScrollHandle();
         if (onPageChangeListener != null) {
             onPageChangeListener.onPageChanged(currentPage, pageCount);
         }
         invalidate();
+    }
+
+    /** Shows the current page on the handle, placed from 0 (first page) to 1 (last page). */
+    private void moveScrollHandle() {
+        if (scrollHandle != null) {
+            scrollHandle.setPageNum(currentPage + 1);
+            scrollHandle.setScroll(pageCount > 1 ? (float) currentPage / (pageCount - 1) : 0);
+        }
     }
 
     public void setNightMode(boolean nightMode) {
@@ -94,7 +101,7 @@ public class PDFView extends RelativeLayout {
     }
 
     /** Closes the document and takes the scroll handle off. */
-    public void recycle() {
+    private void recycle() {
         if (scrollHandle != null) {
             scrollHandle.destroyLayout();
             scrollHandle = null;
@@ -115,9 +122,7 @@ public class PDFView extends RelativeLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (pdfDocument != null) {
-            canvas.drawColor(nightMode ? Color.BLACK : Color.WHITE);
-        }
+        canvas.drawColor(nightMode ? Color.BLACK : Color.WHITE);
     }
 
     public class Configurator {
@@ -196,8 +201,8 @@ public class PDFView extends RelativeLayout {
             PDFView.this.scrollHandle = scrollHandle;
             if (scrollHandle != null) {
                 scrollHandle.setupLayout(PDFView.this);
-                scrollHandle.setPageNum(currentPage + 1);
             }
+            moveScrollHandle();
             invalidate();
         }
     }

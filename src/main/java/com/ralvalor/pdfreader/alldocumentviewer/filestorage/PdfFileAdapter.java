@@ -241,7 +241,8 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 int sizee = Integer.parseInt(String.valueOf(file.length() / 1024));
                 viewHolder.tv_name.setText(String.valueOf(file.getName()));
-                viewHolder.tv_sizee.setText(bytesToHuman(file.length() / 1024));
+                // bytesToHuman takes bytes: given KB, a 500 KB file read "500 byte".
+                viewHolder.tv_sizee.setText(bytesToHuman(file.length()));
 
                 new Thread(() -> {
                 }).start();

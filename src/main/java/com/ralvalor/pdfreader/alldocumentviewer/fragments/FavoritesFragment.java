@@ -612,9 +612,10 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
 
                 @Override
                 public void unLiked(LikeButton likeButton) {
-                    // Favorites are removed by record.getType(), not by path. The row stays in the
-                    // list because modelClassDBArrayList is not reloaded.
-                    db.removeLocation(record.getType());
+                    // Favorites are removed by path, record.getDate() (by record.getType(), the
+                    // time text, the favourite stayed). The row stays in the list because
+                    // modelClassDBArrayList is not reloaded.
+                    db.removeLocation(record.getDate());
                     likeButton.setLiked(false);
                     Toasty.info(context, "Remove from Favorites", Toast.LENGTH_LONG).show();
                 }

@@ -68,8 +68,7 @@ public class RearrangePdfPages extends AppCompatActivity {
 
     private void move(int from, int to) {
         mPages.add(to, mPages.remove(from));
-        mAdapter.notifyItemMoved(from, to);
-        mAdapter.notifyItemRangeChanged(Math.min(from, to), 2);
+        mAdapter.notifyDataSetChanged();
     }
 
     private class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.PageHolder> {
@@ -110,10 +109,8 @@ public class RearrangePdfPages extends AppCompatActivity {
                 up.setOnClickListener(v -> move(getAdapterPosition(), getAdapterPosition() - 1));
                 down.setOnClickListener(v -> move(getAdapterPosition(), getAdapterPosition() + 1));
                 remove.setOnClickListener(v -> {
-                    int position = getAdapterPosition();
-                    mPages.remove(position);
-                    notifyItemRemoved(position);
-                    notifyItemRangeChanged(0, mPages.size());
+                    mPages.remove(getAdapterPosition());
+                    notifyDataSetChanged();
                 });
             }
         }

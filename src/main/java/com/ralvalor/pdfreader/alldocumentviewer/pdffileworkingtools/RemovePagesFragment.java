@@ -31,7 +31,7 @@ import com.dd.morphingbutton.MorphingButton;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ralvalor.pdfreader.alldocumentviewer.R;
 import com.ralvalor.pdfreader.alldocumentviewer.activities.PdfViewActivity;
-import com.ralvalor.pdfreader.alldocumentviewer.pdffilestoolss.PDFEncryptionUtility;
+import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.PDFEncryptionUtility;
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.adapter.MergeFilesAdapter;
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.database.DatabaseHelper;
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.interfaces.OnBackPressedInterface;
