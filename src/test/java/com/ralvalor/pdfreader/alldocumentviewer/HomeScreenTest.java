@@ -195,7 +195,10 @@ public class HomeScreenTest {
         row(page(activity, 0), "beta.pdf").findViewById(R.id.iconnn).performClick();
         assertTrue(new FavoritesDb(context).checkLocation(beta.getPath()));
         assertTrue(rows(page(activity, 2)).get(0).startsWith("beta.pdf"));
-        assertTrue(rows(page(activity, 3)).get(0).startsWith("beta.pdf"));
+        assertTrue(rows(page(activity, 3)).get(0).startsWith("beta"));
+        // the favourite keeps the path, so the Favorite list opens the file (it kept only the name)
+        row(page(activity, 3), "beta").performClick();
+        opens(activity, beta);
 
         row(page(activity, 0), "beta.pdf").findViewById(R.id.iconnn).performClick();
         assertFalse(new FavoritesDb(context).checkLocation(beta.getPath()));

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 /**
  * Starts the app in its host, Robolectric (not a test: `mvn test` leaves it out):
@@ -65,7 +66,11 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File shot = new File(System.getProperty("shot", "target/home-screen.png"));
+        // by default beside the build's resources (target/home-screen.png)
+        Properties build = new Properties();
+        build.load(getClass().getResourceAsStream("/com/android/tools/test_config.properties"));
+        File shot = new File(System.getProperty("shot",
+                new File(build.getProperty("android_resource_apk")).getParent() + "/home-screen.png"));
         shot.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(shot)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

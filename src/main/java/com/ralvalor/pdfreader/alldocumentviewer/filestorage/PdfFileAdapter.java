@@ -432,7 +432,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                        } else {
                            Toasty.success(image_context, "Added to Favorites", Toasty.LENGTH_LONG).show();
 
-                           myfav.savehistory(new ModelClassFavoruiteDB(0, file.getName(), file.getAbsolutePath(),formattedDateString));
+                           myfav.savehistory(new ModelClassFavoruiteDB(0, file.getAbsolutePath(), file.getAbsolutePath(),formattedDateString));
                            flag = 1;
                            viewHolder.iconnn.setImageResource(R.drawable.like);
 
@@ -458,7 +458,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         else {
                             Toasty.success(image_context, "Added to Favorites", Toasty.LENGTH_LONG).show();
 
-                            myfav.savehistory(new ModelClassFavoruiteDB(0, file.getName(), file.getAbsolutePath(),formattedDateString));
+                            myfav.savehistory(new ModelClassFavoruiteDB(0, file.getAbsolutePath(), file.getAbsolutePath(),formattedDateString));
 
                         }
                     }
@@ -831,7 +831,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                 // The new favorite row is saved before the old one is removed, so
                                 // the entry exists throughout.
-                                myfav.savehistory(new ModelClassFavoruiteDB(0,txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
+                                myfav.savehistory(new ModelClassFavoruiteDB(0,paf+"/"+ txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
                                 myfav.removeLocation(file.getAbsolutePath());
                                 ArrayList<Object>  images = (ArrayList<Object>) PdfFileAdapter.images;
                                 final String data =paf+"/"+txt_rename.getText().toString()+".pdf";
@@ -905,14 +905,14 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 renameFile(txt_rename.getText().toString(),images.get(position).toString(),position);
                                 String paf= file.getAbsolutePath().substring(0,file.getAbsolutePath().lastIndexOf('/'));
 
-                                myfav.savehistory(new ModelClassFavoruiteDB(0,txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
+                                myfav.savehistory(new ModelClassFavoruiteDB(0,paf+"/"+ txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
                                 myfav.removeLocation(file.getAbsolutePath());
 
 
                                 ArrayList<Object>  images = (ArrayList<Object>) PdfFileAdapter.images;
                                 final String data =paf+"/"+txt_rename.getText().toString()+".pdf";
                                 images.set(position, new File(data));
-                                myfav.savehistory(new ModelClassFavoruiteDB(0,txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
+                                myfav.savehistory(new ModelClassFavoruiteDB(0,paf+"/"+ txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
 
                                 try {
 
