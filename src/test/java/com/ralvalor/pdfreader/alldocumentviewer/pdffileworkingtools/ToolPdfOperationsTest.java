@@ -52,7 +52,11 @@ public class ToolPdfOperationsTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         pdfUtils = new PDFUtils(activity);
-        pdf = new File(dir, "doc.pdf").getPath();
+        pdf = threePages(new File(dir, "doc.pdf")).getPath();
+    }
+
+    /** A PDF whose pages read "first", "second" and "third", made with iText. */
+    static File threePages(File pdf) throws Exception {
         Document document = new Document();
         PdfWriter.getInstance(document, new FileOutputStream(pdf));
         document.open();
@@ -61,6 +65,7 @@ public class ToolPdfOperationsTest {
             document.add(new Paragraph(text));
         }
         document.close();
+        return pdf;
     }
 
     private static String pageText(String path, int page) throws Exception {

@@ -15,10 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.ralvalor.pdfreader.alldocumentviewer.R;
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.WatermarkPageNumber;
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolWatermarkTest {
@@ -43,15 +39,7 @@ public class ToolWatermarkTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        pdf = new File(Environment.getExternalStorageDirectory(), "doc.pdf");
-        Document document = new Document();
-        PdfWriter.getInstance(document, new FileOutputStream(pdf));
-        document.open();
-        for (String text : new String[]{"first", "second", "third"}) {
-            document.newPage();
-            document.add(new Paragraph(text));
-        }
-        document.close();
+        pdf = ToolPdfOperationsTest.threePages(new File(Environment.getExternalStorageDirectory(), "doc.pdf"));
     }
 
     private MaterialDialog latestDialog() {
