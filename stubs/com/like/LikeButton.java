@@ -1,6 +1,6 @@
 // Stand-in for the LikeButton library: an ImageView whose tap toggles "liked" and calls the
-// OnLikeListener. The liked state shows as a filled star (a framework drawable), the unliked one as
-// an empty star; a layout may start it liked with app:liked="true".
+// OnLikeListener. The liked state is the view's activated state, which the layout's image (a
+// selector) shows; a layout may start it liked with app:liked="true".
 package com.like;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class LikeButton extends ImageView implements View.OnClickListener {
 
     public void setLiked(boolean liked) {
         this.liked = liked;
-        setImageResource(liked ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
+        setActivated(liked);
     }
 
     public boolean isLiked() {

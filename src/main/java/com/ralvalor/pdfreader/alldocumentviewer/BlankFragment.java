@@ -921,6 +921,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
             DisplayAdmobNativeAd displayAdmobNativeAd = new DisplayAdmobNativeAd(context);
             LinearLayout layout = new LinearLayout(context);
             objects.add(0, layout);
+            applicationimagesadapter.notifyItemInserted(0);
             displayAdmobNativeAd.setNativeAdLoadListener(this);
             displayAdmobNativeAd.showAdMobNativeAd(layout);
         }

@@ -185,6 +185,13 @@ public class HomeScreenTest {
         new RecentDb(context).deleteAll();
         row(page(activity, 3), "alpha").performClick();
         opens(activity, alpha);
+        for (int item : new int[]{R.id.et_opnen_pdf, R.id.et_edit_pdf}) {
+            new RecentDb(context).deleteAll();
+            row(page(activity, 3), "alpha").findViewById(R.id.dotmenu).performClick();
+            idle();
+            tap(ShadowDialog.getLatestDialog(), item);
+            opens(activity, alpha);
+        }
     }
 
     @Test

@@ -47,12 +47,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** The sheet of a row (all files, and the favourite list's own) as DashBoardActivity shows it. */
+/** The sheet of a row (all files, recent, favourites, favourite list) as DashBoardActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeSheetTest.PrintRecorder.class)
 public class HomeSheetTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private File report;
+    private final File[] others = new File[3];
     private DashBoardActivity activity;
 
     /** Records the print jobs that reach the PrintManager. */
@@ -70,9 +71,9 @@ public class HomeSheetTest {
     @Before
     public void home() throws Exception {
         PrintRecorder.jobs.clear();
-        // six files or more: a shorter list gets an ad row put above its rows unannounced
-        for (int i = 1; i <= 5; i++) {
-            HomeScreen.pdf("other" + i + ".pdf", 1, 1_000_000L * i);
+        // three files: a list of five or fewer gets an ad row put above its rows once shown
+        for (int i = 1; i <= 2; i++) {
+            others[i] = HomeScreen.pdf("other" + i + ".pdf", 1, 1_000_000L * i);
         }
         report = HomeScreen.pdf("docs/report.pdf", 30, System.currentTimeMillis() - 60_000);
         new RecentDb(context).savehistory(new ModelClassFavoruiteDB(0, report.getName(), report.getPath(), "10:00:00  01-01-2026 "));
@@ -85,6 +86,15 @@ public class HomeSheetTest {
         row(page(activity, page), row).findViewById(R.id.dotmenu).performClick();
         idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Renames through the sheet's rename dialog, whose box starts with the file's name. */
+    private static void rename(Dialog sheet, String name, String to) {
+        Dialog rename = tap(sheet, R.id.et_rename);
+        EditText box = rename.findViewById(R.id.txt_rename);
+        assertEquals(name, box.getText().toString());
+        box.setText(to);
+        tap(rename, R.id.ok_morphinbutton_rn);
     }
 
     private static String text(Dialog dialog, int id) {
@@ -130,11 +140,7 @@ public class HomeSheetTest {
 
     @Test
     public void renameMovesTheFileAndItsRecentAndFavouriteRows() {
-        Dialog rename = tap(sheet(0, "report.pdf"), R.id.et_rename);
-        EditText name = rename.findViewById(R.id.txt_rename);
-        assertEquals("report", name.getText().toString());
-        name.setText("minutes");
-        tap(rename, R.id.ok_morphinbutton_rn);
+        rename(sheet(0, "report.pdf"), "report", "minutes");
 
         File minutes = new File(report.getParent(), "minutes.pdf");
         assertTrue(minutes.exists());
@@ -146,6 +152,73 @@ public class HomeSheetTest {
         assertTrue(favorites.checkLocation(minutes.getPath()));
         assertFalse(favorites.checkLocation(report.getPath()));
         assertTrue(rows(page(activity, 0)).get(0).startsWith("minutes.pdf"));
+    }
+
+    @Test
+    public void eachRowsMenuOpensItsOwnFilesSheetAndDeletesThatFile() {
+        for (String name : Arrays.asList("report.pdf", "other2.pdf", "other1.pdf")) {
+            Dialog sheet = sheet(0, name);
+            assertEquals(name, text(sheet, R.id.bs_tv_name));
+            sheet.dismiss();
+        }
+        tap(tap(sheet(0, "other2.pdf"), R.id.delete), R.id.ok_morphinbutton_dl);
+
+        assertFalse(others[2].exists());
+        assertTrue(report.exists());
+        assertTrue(others[1].exists());
+    }
+
+    @Test
+    public void renameOfAFileOnlyInFavouritesOrOnlyInRecentLeavesOneRowAtTheNewPath() {
+        new FavoritesDb(context).savehistory(new ModelClassFavoruiteDB(0, others[1].getPath(), others[1].getPath(), "01/01/2026 10:00:00"));
+        new RecentDb(context).savehistory(new ModelClassFavoruiteDB(0, others[2].getName(), others[2].getPath(), "10:00:00  01-01-2026 "));
+        for (String name : Arrays.asList("other1", "other2")) {
+            rename(sheet(0, name + ".pdf"), name, name + "b");
+        }
+
+        int favourites = 0;
+        for (ModelClassFavoruiteDB row : new FavoritesDb(context).getAllItems()) {
+            favourites += row.getDate().equals(others[1].getParent() + "/other1b.pdf") ? 1 : 0;
+        }
+        assertEquals(1, favourites);
+        RecentDb recent = new RecentDb(context);
+        assertFalse(recent.Exists(others[2].getPath()));
+        assertTrue(recent.Exists(others[2].getParent() + "/other2b.pdf"));
+    }
+
+    @Test
+    public void theRecentSheetDeletesTheFileAndItsRowsAtTheFirstTap() {
+        tap(tap(sheet(1, "report.pdf"), R.id.delete), R.id.ok_morphinbutton_dl);
+
+        assertFalse(report.exists());
+        assertFalse(new RecentDb(context).Exists(report.getPath()));
+        assertFalse(new FavoritesDb(context).checkLocation(report.getPath()));
+    }
+
+    @Test
+    public void theFavoritesSheetDeletesTheFileAndRenamesFromItsName() {
+        rename(sheet(2, "report.pdf"), "report", "minutes");
+        File minutes = new File(report.getParent(), "minutes.pdf");
+        assertTrue(minutes.exists());
+        assertTrue(new FavoritesDb(context).checkLocation(minutes.getPath()));
+
+        tap(tap(sheet(2, "minutes.pdf"), R.id.delete), R.id.ok_morphinbutton_dl);
+        assertFalse(minutes.exists());
+        assertFalse(new FavoritesDb(context).checkLocation(minutes.getPath()));
+        assertFalse(rows(page(HomeScreen.start(), 0)).get(0).startsWith("minutes.pdf"));
+    }
+
+    @Test
+    public void theHeartSavesEachFilesOwnDateForTheFavoriteList() {
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
+        for (int i = 1; i <= 2; i++) {
+            row(page(activity, 0), others[i].getName()).findViewById(R.id.iconnn).performClick();
+        }
+
+        List<String> rows = rows(page(activity, 3));
+        for (int i = 1; i <= 2; i++) {
+            assertTrue(rows.contains("other" + i + " | " + others[i].length() / 1024 + "Kbs | " + format.format(new Date(others[i].lastModified()))));
+        }
     }
 
     @Test
@@ -181,21 +254,19 @@ public class HomeSheetTest {
         tap(tap(sheet(3, "report"), R.id.location), R.id.btn_ok);
         copied();
 
-        Dialog rename = tap(sheet(3, "report"), R.id.et_rename);
-        ((EditText) rename.findViewById(R.id.txt_rename)).setText("minutes");
-        tap(rename, R.id.ok_morphinbutton_rn);
+        rename(sheet(3, "report"), "report", "minutes");
         File minutes = new File(report.getParent(), "minutes.pdf");
         assertTrue(minutes.exists());
         assertTrue(new RecentDb(context).Exists(minutes.getPath()));
+        assertTrue(new FavoritesDb(context).checkLocation(minutes.getPath()));
+        assertFalse(new FavoritesDb(context).checkLocation(report.getPath()));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(DashBoardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void theFavoriteListDeletesTheFileFromDisk() {
-        Dialog sheet = sheet(3, "report");
-        tap(sheet, R.id.delete);
-        tap(tap(sheet, R.id.delete), R.id.ok_morphinbutton_dl);
+        tap(tap(sheet(3, "report"), R.id.delete), R.id.ok_morphinbutton_dl);
 
         assertFalse(report.exists());
         assertFalse(new FavoritesDb(context).checkLocation(report.getPath()));

@@ -1393,7 +1393,6 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                 ImageView filee = view.findViewById(R.id.iv_image);
 
-                TextView name = view.findViewById(R.id.filesizee);
                 TextView name1 = view.findViewById(R.id.name);
                 name1.setText(myfile.getName().toString());
             }

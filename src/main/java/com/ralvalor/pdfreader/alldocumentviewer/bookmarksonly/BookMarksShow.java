@@ -286,9 +286,8 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                 // the result again. An empty query matches every item.
                 for (ModelClassFavoruiteDB item : imageFiles) {
                     // Matches the bookmark's title (getDate(), shown in the row), not the PDF's
-                    // path that every listed bookmark shares. Only the query is lowercased, not
-                    // the title: "Intro" becomes "intro" and misses the title "Intro".
-                    if(item.getDate().contains(newText.toLowerCase())) {
+                    // path that every listed bookmark shares, both in lower case.
+                    if(item.getDate().toLowerCase().contains(newText.toLowerCase())) {
                         filterlist.add(item);
                     }
                 }
@@ -369,13 +368,9 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                                 Collections.sort(imageFiles, new Comparator<ModelClassFavoruiteDB>() {
                                     @Override
                                     public int compare(ModelClassFavoruiteDB f1, ModelClassFavoruiteDB f2) {
-                                        File file1 = new File(f1.getDate());
-                                        File file2 = new File(f2.getDate());
-                                        // Only the sign of the difference decides the order. A
-                                        // missing file has lastModified 0 and sorts last. Equal
-                                        // times keep their database order, because
-                                        // Collections.sort is stable.
-                                        long k = (file1.lastModified() - file2.lastModified());
+                                        // A bookmark keeps no date: its row id grows with each
+                                        // one added, so the higher id is the newer bookmark.
+                                        long k = (Long.parseLong(f1.getId()) - Long.parseLong(f2.getId()));
                                         if (k > 0) {
                                             return -1;
                                         } else if (k == 0) {

@@ -407,9 +407,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 Button cancel = (Button) alert.findViewById(R.id.btn_cancel_rn);
                 final String s1 = String.valueOf(images.get(pos).getDate());
                 File file = new File(images.get(pos).getDate());
-                // split takes a regular expression, and the text before the first match fills the
-                // box. For example, "/sdcard/Docs/a.pdf" gives "/sdcard/Docs/a".
-                String ss = s1.split(".pdf")[0];
+                // split takes a regular expression, and the file name's text before the first
+                // match fills the box. For example, "/sdcard/Docs/a.pdf" gives "a".
+                String ss = file.getName().split(".pdf")[0];
                 renameedit.setText(ss);
                 final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
                 ok.setOnClickListener(new View.OnClickListener() {
@@ -596,7 +596,12 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 });
                 ok.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        new File(String.valueOf(myfile));
+                        if (!myfile.delete()) {
+                            Toasty.normal(image_context, "file not deleted").show();
+                            alert.dismiss();
+                            return;
+                        }
+                        mydabb.deleteTitle(myfile.getAbsolutePath());
                         // The entry must be read before images.remove(pos), which shifts the list.
                         myfav.removeLocation(images.get(pos).getDate());
                         images.remove(pos);

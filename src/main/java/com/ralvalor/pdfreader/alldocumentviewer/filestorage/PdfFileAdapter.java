@@ -432,7 +432,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                        } else {
                            Toasty.success(image_context, "Added to Favorites", Toasty.LENGTH_LONG).show();
 
-                           myfav.savehistory(new ModelClassFavoruiteDB(0, file.getAbsolutePath(), file.getAbsolutePath(),formattedDateString));
+                           myfav.savehistory(new ModelClassFavoruiteDB(0, file.getAbsolutePath(), file.getAbsolutePath(),new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(fileTime)));
                            flag = 1;
                            viewHolder.iconnn.setImageResource(R.drawable.like);
 
@@ -458,7 +458,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         else {
                             Toasty.success(image_context, "Added to Favorites", Toasty.LENGTH_LONG).show();
 
-                            myfav.savehistory(new ModelClassFavoruiteDB(0, file.getAbsolutePath(), file.getAbsolutePath(),formattedDateString));
+                            myfav.savehistory(new ModelClassFavoruiteDB(0, file.getAbsolutePath(), file.getAbsolutePath(),new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(fileTime)));
 
                         }
                     }
@@ -880,6 +880,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                 String paf= file.getAbsolutePath().substring(0,file.getAbsolutePath().lastIndexOf('/'));
 
+                                mydabb.deleteTitle(file.getAbsolutePath());
                                 mydabb.savehistory(new ModelClassFavoruiteDB(0, paf+"/"+ txt_rename.getText().toString() + ".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf", timeStringg));
 
 
@@ -912,7 +913,6 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 ArrayList<Object>  images = (ArrayList<Object>) PdfFileAdapter.images;
                                 final String data =paf+"/"+txt_rename.getText().toString()+".pdf";
                                 images.set(position, new File(data));
-                                myfav.savehistory(new ModelClassFavoruiteDB(0,paf+"/"+ txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
 
                                 try {
 

@@ -236,8 +236,8 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                 final EditText renameedit = myDialog.findViewById(R.id.txt_rename);
                 dateFormat = new SimpleDateFormat("HH:mm:ss:SSS  dd-MM-yyyy ");
                 // split takes a regex, so the dot matches any character; the field is pre-filled
-                // with the full path up to the first match, e.g. "/x/a.pdf" gives "/x/a".
-                renameedit.setText(pdffile.toString().split(".pdf")[0]);
+                // with the file's name up to the first match, e.g. "/x/a.pdf" gives "a".
+                renameedit.setText(pdffile.getName().split(".pdf")[0]);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
                 Button ok_button = myDialog.findViewById(R.id.ok_morphinbutton_rn);
                 ok_button.setOnClickListener(new View.OnClickListener() {
@@ -249,6 +249,11 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                             renameedit.requestFocus();
                             renameedit.setError("File Name Cannot Be Empty");
                         } else {
+                            // The favorite follows the file to its new path, as in the all-files
+                            // rename.
+                            String newPath = pdffile.getParent() + PATH_SEPERATOR + renameedit.getText().toString() + ".pdf";
+                            db.removeLocation(pdffile.getAbsolutePath());
+                            db.savehistory(new ModelClassFavoruiteDB(0, newPath, newPath, sdf.format(new Date())));
                             // Only files already in recent history get their history row replaced.
                             // The old row is deleted and a new one saved under the new path.
                             mybool = mydabb.Exists(String.valueOf(pdffile));
@@ -348,13 +353,16 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
         et_opnen_pdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mBottomSheetDialog.dismiss();
+                if (!mydabb.Exists(pdffile.getAbsolutePath())) {
+                    mydabb.savehistory(new ModelClassFavoruiteDB(0, pdffile.getAbsolutePath(), pdffile.getAbsolutePath(), new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(new Date())));
+                }
+                Intent in = new Intent(context, PdfViewActivity.class);
+                in.putExtra("allfilespath", pdffile.getAbsolutePath());
+                context.startActivity(in);
             }
         });
-        Delete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The outer listener only installs this one, so the confirmation dialog opens from
-                // the second tap on Delete onward.
+        et_edit_pdf.setOnClickListener(v -> et_opnen_pdf.performClick());
                 Delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -396,8 +404,6 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                         mBottomSheetDialog.dismiss();
                     }
                 });
-            }
-        });
         bs_tv_name.setText(pdffile.getName());
         bs_tv_date.setText(fileDate);
         bs_tv_pg_size.setText(String.valueOf(file_size));

@@ -43,6 +43,7 @@ import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.FileInf
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.FileUtils_all;
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.MorphButtonUtility;
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.PDFUtils;
+import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.RealPathUtil;
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.StringUtils;
 
 import es.dmoral.toasty.Toasty;
@@ -136,7 +137,13 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
         if (data != null && resultCode == Activity.RESULT_OK) {
             if (requestCode == INTENT_REQUEST_PICKFILE_CODE) {
 
-                mUri = data.getData();
+                // The chosen file is the one shown and written; one without a path is refused.
+                String chosen = RealPathUtil.getInstance().getRealPath(mActivity, data.getData());
+                setTextAndActivateButtons(chosen);
+                if (chosen != null) {
+                    mUri = data.getData();
+                    path = chosen;
+                }
 
             } else if (requestCode == INTENT_REQUEST_REARRANGE_PDF) {
                 String selectedPages = data.getStringExtra("result");

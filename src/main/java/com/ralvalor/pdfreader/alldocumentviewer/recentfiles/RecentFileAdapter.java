@@ -628,9 +628,6 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
         });
 
 
-        delete.setOnClickListener(new View.OnClickListener(){
-            @Override
-            public void onClick(View v) {
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -659,15 +656,22 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                             @Override
                             public void onClick(View v) {
 
-                                // This removes the row from the shared list only. The notify calls
-                                // follow the removal so the view's item count matches
-                                // images.size().
+                                // The row leaves the shared list, then the file and its recent
+                                // and favorite rows are deleted, as in the all-files sheet. The
+                                // notify calls follow the removal so the view's item count
+                                // matches images.size().
                                 images.remove(position);
 
                                 notifyItemRemoved(position);
                                 notifyItemRangeChanged(position, images.size());
                                 notifyDataSetChanged();
-                                Toasty.success(image_context, "Deleted Successfully!", Toasty.LENGTH_LONG).show();
+                                if (myfile.delete()) {
+                                    mydabb.deleteTitle(myfile.getAbsolutePath());
+                                    myfav.deleteTitle(myfile.getAbsolutePath());
+                                    Toasty.success(image_context, "Deleted Successfully!", Toasty.LENGTH_LONG).show();
+                                } else {
+                                    Toasty.normal(image_context, "file not deleted").show();
+                                }
                                 // This is a static flag that other classes can read to learn that
                                 // a row was removed.
                                 myflag=1;
@@ -685,8 +689,6 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
 
                     }
                 });
-            }
-        });
 
         bs_title.setText(myfile.getName());
         bs_date.setText(date_modify);

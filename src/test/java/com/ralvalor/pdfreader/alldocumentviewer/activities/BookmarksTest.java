@@ -137,21 +137,49 @@ public class BookmarksTest {
         assertEquals(List.of("summary", "intro"), titles(screen));
         assertEquals(2, new DatabaseBookMarks(viewer).getspesificdatat(path).size());
 
-        SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.bookmarks_toolbar)).getMenu()
-                .findItem(R.id.action_search).getActionView();
-        search.setQuery("intro", false);
+        search(screen, "intro");
         assertEquals(List.of("intro"), titles(screen));
         // the search matched the file's path, the same for every bookmark
-        search.setQuery("guide", false);
+        search(screen, "guide");
         assertTrue(titles(screen).isEmpty());
-        search.setQuery("", false);
+        search(screen, "");
 
+        sort(screen, R.id.radio1);
+        assertEquals(List.of("intro", "summary"), titles(screen));
+    }
+
+    private static void search(DisplayBookMarks screen, String query) {
+        ((SearchView) ((Toolbar) screen.findViewById(R.id.bookmarks_toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView()).setQuery(query, false);
+    }
+
+    /** Sorts through the menu's sort dialog, checking the radio button of the given id. */
+    private static void sort(DisplayBookMarks screen, int radio) {
         shadowOf(screen).clickMenuItem(R.id.menu);
         ShadowDialog.getLatestDialog().findViewById(R.id.sortpdf).performClick();
         Dialog sort = ShadowDialog.getLatestDialog();
-        ((RadioButton) sort.findViewById(R.id.radio1)).setChecked(true);
+        ((RadioButton) sort.findViewById(radio)).setChecked(true);
         sort.findViewById(R.id.btn_ok).performClick();
         idle();
-        assertEquals(List.of("intro", "summary"), titles(screen));
+    }
+
+    @Test
+    public void searchIgnoresTheTitlesCase() {
+        save("Chapter Three", "2");
+        save("intro", "3");
+        DisplayBookMarks screen = bookmarks();
+        search(screen, "Three");
+        assertEquals(List.of("Chapter Three"), titles(screen));
+    }
+
+    @Test
+    public void sortByDatePutsTheNewestBookmarkFirst() {
+        save("summary", "4");
+        save("intro", "2");
+        save("appendix", "5");
+        DisplayBookMarks screen = bookmarks();
+        sort(screen, R.id.radio0);
+        assertEquals(List.of("appendix", "intro", "summary"), titles(screen));
+        assertEquals("Sorted by Date", ShadowToast.getTextOfLatestToast());
     }
 }

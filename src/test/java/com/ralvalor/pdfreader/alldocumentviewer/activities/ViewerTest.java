@@ -58,11 +58,16 @@ public class ViewerTest {
 
     /** A PDF of n pages in external storage, made with iText; locked by a password if given (as the app's own protect does). */
     static File pdf(String name, int pages, String password) throws Exception {
+        return pdf(name, pages, password, password);
+    }
+
+    /** As above, with an owner password of its own, as most other tools lock PDFs. */
+    static File pdf(String name, int pages, String password, String owner) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), name);
         Document document = new Document();
         PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
         if (password != null) {
-            writer.setEncryption(password.getBytes(), password.getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.STANDARD_ENCRYPTION_128);
+            writer.setEncryption(password.getBytes(), owner.getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.STANDARD_ENCRYPTION_128);
         }
         document.open();
         for (int i = 1; i <= pages; i++) {
@@ -267,6 +272,22 @@ public class ViewerTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         String opened = shadowOf(viewer).getNextStartedActivity().getStringExtra("allfilespath");
         assertFalse(new PdfReader(opened).isEncrypted());
+    }
+
+    @Test
+    public void theUserPasswordRemovesAPasswordSetByAnotherTool() throws Exception {
+        File file = pdf("other.pdf", 2, "secret", "owner");
+        PdfViewActivity viewer = open(file);
+        MaterialDialog dialog = latestMaterialDialog();
+        EditText password = dialog.getCustomView().findViewById(R.id.password);
+        password.setText("wrong");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(new File(file.getParent(), "other_decrypted.pdf").exists());
+        password.setText("secret");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        PdfReader copy = new PdfReader(shadowOf(viewer).getNextStartedActivity().getStringExtra("allfilespath"));
+        assertFalse(copy.isEncrypted());
+        assertEquals(2, copy.getNumberOfPages());
     }
 
     private static MaterialDialog latestMaterialDialog() {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -140,6 +141,11 @@ public class ScreensTest {
     private PdfViewActivity rearrange(File file, int... clicks) {
         PdfViewActivity activity = viewer(file);
         click(activity, R.id.et_opnen_pdf);
+        return rearranged(activity, clicks);
+    }
+
+    // clicks on the RearrangePdfPages the activity started last and hands its result back
+    private PdfViewActivity rearranged(PdfViewActivity activity, int... clicks) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         RearrangePdfPages screen = Robolectric.buildActivity(RearrangePdfPages.class, started.intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.rearrange_pages_list);
@@ -163,6 +169,24 @@ public class ScreensTest {
         assertEquals("three", text(out, 1));
         assertEquals("one", text(out, 2));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_pdf).getVisibility());
+    }
+
+    @Test
+    public void reorderAfterSelectPdfWritesTheChosenFile() throws Exception {
+        File file = pdf("a.pdf", false, "a1", "a2");
+        File other = pdf("b.pdf", false, "b1", "b2", "b3");
+        PdfViewActivity activity = viewer(file);
+        click(activity, R.id.et_opnen_pdf);
+        shadowOf(activity).getNextStartedActivityForResult(); // the open file's, left unanswered
+        click(activity, R.id.selectFile);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        click(activity, R.id.organizepages);
+        // page 3 up twice: 3,1,2
+        rearranged(activity, 2, R.id.page_up, 1, R.id.page_up);
+        String out = new File(dir, "b_edited3,1,2.pdf").getPath();
+        assertEquals("b3 b1 b2", text(out, 1) + " " + text(out, 2) + " " + text(out, 3));
+        assertFalse(new File(dir, "a_edited3,1,2.pdf").exists());
     }
 
     @Test

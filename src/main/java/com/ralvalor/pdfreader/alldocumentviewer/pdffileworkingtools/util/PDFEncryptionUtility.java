@@ -6,8 +6,10 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.exceptions.BadPasswordException;
+import com.itextpdf.text.pdf.PdfCopy;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfStamper;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -81,8 +83,14 @@ public class PDFEncryptionUtility {
                     mContext.getString(R.string.decrypted_file)));
             try {
                 PdfReader reader = new PdfReader(path, passwordInput.getText().toString().getBytes());
-                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outPath));
-                stamper.close();
+                Document document = new Document();
+                PdfCopy copy = new PdfCopy(document, new FileOutputStream(outPath));
+                document.open();
+                // the user password gives no owner rights: copy the pages, unencrypted
+                PdfReader.unethicalreading = true;
+                copy.addDocument(reader);
+                PdfReader.unethicalreading = false;
+                document.close();
                 reader.close();
                 new DatabaseHelper(mContext).insertRecord(outPath, mContext.getString(R.string.decrypted));
                 dialog.dismiss();
