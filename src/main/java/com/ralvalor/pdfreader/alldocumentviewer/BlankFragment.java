@@ -104,6 +104,8 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
     LinearLayout relview;
     PdfFileAdapter applicationimagesadapter;
     RecyclerView.LayoutManager layoutManager;
+    /** The list's touch listener, taken off before each rebuild adds a new one. */
+    RecyclerViewMain touchListener;
     public int flag = 0;
     KProgressHUD hud;
     private Dialog dialogconnecting;
@@ -424,7 +426,8 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                                     recyclerView.setAdapter(applicationimagesadapter);
                                     applicationimagesadapter.notifyItemRangeChanged(0, objects.size());
                                     applicationimagesadapter.notifyItemRangeInserted(0, objects.size());
-                                    recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                    recyclerView.removeOnItemTouchListener(touchListener);
+                                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                         @Override
                                         public void onClick(View view, final int position) {
 
@@ -483,7 +486,8 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                                     recyclerView.setAdapter(applicationimagesadapter);
                                     applicationimagesadapter.notifyItemRangeChanged(0, objects.size());
                                     applicationimagesadapter.notifyItemRangeInserted(0, objects.size());
-                                    recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                    recyclerView.removeOnItemTouchListener(touchListener);
+                                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                         @Override
                                         public void onClick(View view, final int position) {
 
@@ -733,6 +737,11 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
         @Override
         protected void onPostExecute(ArrayList<File> file) {
             super.onPostExecute(file);
+            // The fragment may have left its activity (rotated, or the user left) while the files
+            // loaded; then there is no list to fill.
+            if (getLifecycleActivity() == null) {
+                return;
+            }
 
             // file is the same list object that doInBackground stored in imageFiles. Sorting
             // either name orders both.
@@ -790,7 +799,8 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                 emptytext.setVisibility(View.GONE);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(blankFragment.applicationimagesadapter);
-                recyclerView.addOnItemTouchListener(new RecyclerViewMain(blankFragment.getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                recyclerView.removeOnItemTouchListener(touchListener);
+                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(blankFragment.getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                     @Override
                     public void onClick(View view, final int position) {
                     }
@@ -906,13 +916,14 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
     }
 
     /**
-     * Fallback when a Facebook ad fails. Larger lists restart at slot 5 and turn every slot into
-     * an AdMob placeholder. Lists of five or fewer get a new AdMob row at the top, and the earlier
-     * NativeAdLayout at position 1 stays in the list.
+     * Fallback when a Facebook ad fails. Larger lists (six files or more, so seven entries or
+     * more with their ad slots) restart at slot 5 and turn every slot into an AdMob placeholder.
+     * Lists of five or fewer files, six entries at most with their ad row, get a new AdMob row at
+     * the top, and the earlier NativeAdLayout at position 1 stays in the list.
      */
     @Override
     public void onFbNativeAdFailedToLoad() {
-        if (objects.size() > ITEMS_PER_AD - 1) {
+        if (objects.size() > ITEMS_PER_AD) {
             index = ITEMS_PER_AD - 1;
             firstIndex = ITEMS_PER_AD - 1;
             addAdMobNativeAds();

@@ -29,8 +29,10 @@ import com.ralvalor.pdfreader.alldocumentviewer.model.ModelClassFavoruiteDB;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +93,17 @@ public class HomeScreenTest {
         assertFalse(activity.isFinishing());
         tap(ask, R.id.btndeny);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheHomeScreenWhileItsListReloadsIsNoCrash() throws Exception {
+        HomeScreen.device(true);
+        ActivityController<DashBoardActivity> home = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        idle();
+        // back on the home screen the list reloads, and the user leaves before it shows
+        home.pause().resume();
+        home.pause().stop().destroy();
+        idle();
     }
 
     /** Taps "allow" on the dialog on show and returns the settings screen it opens. */

@@ -169,6 +169,33 @@ public class HomeSheetTest {
     }
 
     @Test
+    @Config(qualifiers = "h891dp") // tall enough to show the five rows and the two ad rows
+    public void inAListOfFiveEachRowsMenuStillOpensItsFileOnceTheAdFailed() throws Exception {
+        for (int i = 3; i <= 4; i++) {
+            HomeScreen.pdf("other" + i + ".pdf", 1, 1_000_000L * i);
+        }
+        activity = HomeScreen.start();
+        for (String name : Arrays.asList("report.pdf", "other4.pdf", "other3.pdf", "other2.pdf", "other1.pdf")) {
+            Dialog sheet = sheet(0, name);
+            assertEquals(name, text(sheet, R.id.bs_tv_name));
+            sheet.dismiss();
+        }
+    }
+
+    @Test
+    public void aRenameThatFailsOnDiskLeavesTheFilesRowsAsTheyWere() {
+        // a date typed with a slash names a folder that is not there
+        for (int page : new int[]{0, 1}) {
+            rename(sheet(page, "report.pdf"), "report", "minutes 1/2");
+            assertTrue(report.exists());
+            assertTrue(new RecentDb(context).Exists(report.getPath()));
+            assertTrue(new FavoritesDb(context).checkLocation(report.getPath()));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
     public void renameOfAFileOnlyInFavouritesOrOnlyInRecentLeavesOneRowAtTheNewPath() {
         new FavoritesDb(context).savehistory(new ModelClassFavoruiteDB(0, others[1].getPath(), others[1].getPath(), "01/01/2026 10:00:00"));
         new RecentDb(context).savehistory(new ModelClassFavoruiteDB(0, others[2].getName(), others[2].getPath(), "10:00:00  01-01-2026 "));

@@ -265,7 +265,8 @@ public class RecentDb extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(COLUMN_RESULT, notification.getResult());
-        database.update("favoruiteHistory",values,COLUMN_RESULT + "=?",new String[]{notification.getResult()});
+        // The row is the one of the model's path, the key every lookup here uses.
+        database.update(TABLE_RESULT,values,COLUMN_DATE + "=?",new String[]{notification.getDate()});
         database.close();
     }
 
@@ -290,16 +291,19 @@ public class RecentDb extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COLUMN_RESULT, model.getResult());
 
-        return db.update(TABLE_RESULT, values, COLUMN_RESULT + " = ?", new String[]{String.valueOf(model.getId())});
+        return db.update(TABLE_RESULT, values, COLUMN_ID + " = ?", new String[]{String.valueOf(model.getId())});
 
     }
 
-    public boolean update(String name, String salaray) {
+    /**
+     * Sets the name of the row of the given path; true whether or not a row had that path.
+     */
+    public boolean update(String name, String path) {
 
 
         getWritableDatabase()
-                .execSQL("UPDATE " + TABLE_RESULT + " SET " + "name" + " = ?, " + "salary" + " = ?",
-                        new Object[]{String.valueOf(name), String.valueOf(salaray)});
+                .execSQL("UPDATE " + TABLE_RESULT + " SET " + COLUMN_RESULT + " = ? WHERE " + COLUMN_DATE + " = ?",
+                        new Object[]{String.valueOf(name), String.valueOf(path)});
 
         return true;
     }

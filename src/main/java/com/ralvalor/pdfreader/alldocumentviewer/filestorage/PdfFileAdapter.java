@@ -562,9 +562,9 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
                 } catch (FileNotFoundException ee) {
-                    //Catch exception
+                    callback.onWriteFailed(ee.toString());
                 } catch (Exception e) {
-                    //Catch exception
+                    callback.onWriteFailed(e.toString());
                 } finally {
                     try {
                         if (input != null) {
@@ -772,11 +772,11 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 alert.setCancelable(false);
                 EditText txt_rename = (EditText) alert.findViewById(R.id.txt_rename);
                 String label =String.valueOf(images.get(position));
-                // split takes a regular expression, so the dot matches any character. words2[0] is
-                // the text before the first match, e.g. "notes.pdf" gives "notes".
+                // split takes a regular expression. words2[0] is the name without the ".pdf" that
+                // ends it, e.g. "notes.pdf" gives "notes" and "mypdf.pdf" gives "mypdf".
                 String []words = label.split(".pdf");
                 File file = (File)images.get(position);
-                String [] words2=file.getName().split(".pdf");
+                String [] words2=file.getName().split("\\.pdf$");
                 try {
 
                     txt_rename.setText(words2[0]);
@@ -806,13 +806,16 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // The four branches cover whether the old path is in recent history
                             // and whether it is in favorites. Each renames on disk, rewrites only
                             // the tables that held the old path, then replaces the list entry with
-                            // the new File. String.valueOf of a File is its path, which is the key
-                            // both tables are queried with.
+                            // the new File; where the rename fails nothing else changes and the
+                            // dialog stays open. String.valueOf of a File is its path, which is
+                            // the key both tables are queried with.
                             boolean check=mydabb.Exists(String.valueOf(images.get(position)));
                             boolean check1=myfav.Exists(String.valueOf(images.get(position)));
                             if (check==true && check1==true) {
 
-                                renameFile(txt_rename.getText().toString(),images.get(position).toString(),position);
+                                if (!renameFile(txt_rename.getText().toString(),images.get(position).toString(),position)) {
+                                    return;
+                                }
                                 // Parent directory of the old path, e.g. "/x/docs/a.pdf" gives
                                 // "/x/docs". The new path is that, plus "/", plus the typed name,
                                 // plus ".pdf".
@@ -854,7 +857,9 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                             else  if (check==false && check1==false){
 
-                                renameFile(txt_rename.getText().toString(),images.get(position).toString(),position);
+                                if (!renameFile(txt_rename.getText().toString(),images.get(position).toString(),position)) {
+                                    return;
+                                }
                                 String paf= file.getAbsolutePath().substring(0,file.getAbsolutePath().lastIndexOf('/'));
 
                                 ArrayList<Object>  images = (ArrayList<Object>) PdfFileAdapter.images;
@@ -875,7 +880,9 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             else if (check== true && check1== false) {
                                 Date currentTime = new Date();
                                 String timeStringg = formatter.format(currentTime);
-                                renameFile(txt_rename.getText().toString(),images.get(position).toString(),position);
+                                if (!renameFile(txt_rename.getText().toString(),images.get(position).toString(),position)) {
+                                    return;
+                                }
 
 
                                 String paf= file.getAbsolutePath().substring(0,file.getAbsolutePath().lastIndexOf('/'));
@@ -903,7 +910,9 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 Date currentTime = new Date();
                                 String timeStringg = formatter.format(currentTime);
 
-                                renameFile(txt_rename.getText().toString(),images.get(position).toString(),position);
+                                if (!renameFile(txt_rename.getText().toString(),images.get(position).toString(),position)) {
+                                    return;
+                                }
                                 String paf= file.getAbsolutePath().substring(0,file.getAbsolutePath().lastIndexOf('/'));
 
                                 myfav.savehistory(new ModelClassFavoruiteDB(0,paf+"/"+ txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
@@ -1060,16 +1069,16 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The row leaves the list and the adapter is notified before File.delete
-                        // runs. The table rows are removed only when the delete returns true.
-                        images.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, images.size());
+                        // The row leaves the list, the adapter is notified and the table rows
+                        // are removed only when File.delete returns true.
                         try {
 
 
-                            notifyDataSetChanged();
                             if (file.delete()){
+                                images.remove(position);
+                                notifyItemRemoved(position);
+                                notifyItemRangeChanged(position, images.size());
+                                notifyDataSetChanged();
 
                                 mydabb.deleteTitle(file.getAbsolutePath());
 
@@ -1111,6 +1120,8 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // 595 x 842 bitmap. ARGB_4444 uses two bytes per pixel, about 1 MB for that page. Any
         // failure leaves the preview image empty.
         PdfiumCore pdfiumCore = new PdfiumCore(image_context);
+        ParcelFileDescriptor fd = null;
+        PdfDocument pdfDocument = null;
 
         try {
 
@@ -1120,8 +1131,8 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Log.d("myfile", String.valueOf(Uri.parse(new File(String.valueOf(images.get(position))).getAbsolutePath())));
 
             // The file is opened read-only through its FileProvider URI, and the document is
-            // closed after rendering, before Glide loads the bitmap.
-            PdfDocument pdfDocument = pdfiumCore.newDocument(image_context.getContentResolver().openFileDescriptor(photoURI, "r"));
+            // closed in finally, whether or not the rendering succeeded.
+            pdfDocument = pdfiumCore.newDocument(fd = image_context.getContentResolver().openFileDescriptor(photoURI, "r"));
             pdfiumCore.openPage(pdfDocument, 0);
             int width = pdfiumCore.getPageWidthPoint(pdfDocument, 0);
             int height = pdfiumCore.getPageHeightPoint(pdfDocument, 0);
@@ -1131,13 +1142,24 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             pdfiumCore.renderPageBitmap(pdfDocument, bmp, 0, 0, 0, width, height);
-            pdfiumCore.closeDocument(pdfDocument);
 
 
             Glide.with(image_context).load(bmp).into(iv_imag);
         }
         catch (Exception v){
 
+        } finally {
+            // Closing the document closes its descriptor too; a descriptor whose document did not
+            // open is closed alone.
+            try {
+                if (pdfDocument != null) {
+                    pdfiumCore.closeDocument(pdfDocument);
+                } else if (fd != null) {
+                    fd.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // Returns the anchor view that was passed in, not the sheet view.
@@ -1149,7 +1171,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Counts ad slots as well as files.
         return images.size();
     }
-private void renameFile(String name, String path, int position) {
+private boolean renameFile(String name, String path, int position) {
     File ogFile = new File(path);
     String ogFilePath = ogFile.getPath();
     // The new path keeps the old directory and appends R.string.pdf_ext. The callers rebuild the
@@ -1159,8 +1181,9 @@ private void renameFile(String name, String path, int position) {
     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
 
     // renameTo reports failure by returning false rather than throwing. Only success triggers the
-    // scan.
-    if (ogFile.renameTo(new File(changedFilePath))) {
+    // scan, and the result tells the caller whether to rewrite its records.
+    boolean renamed = ogFile.renameTo(new File(changedFilePath));
+    if (renamed) {
         // Asks the media scanner to index the new path, so media queries see the renamed file.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(changedFilePath)));
@@ -1168,6 +1191,7 @@ private void renameFile(String name, String path, int position) {
 
     } else
         Toasty.normal(image_context,  "File can\\'t be renamed.").show();
+    return renamed;
 }
 
 }

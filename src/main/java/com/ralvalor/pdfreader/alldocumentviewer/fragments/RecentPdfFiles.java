@@ -56,6 +56,8 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
     RecentDb mydb;
     int flag = 0;
     Dialog mBottomSheetDialog;
+    /** The list's touch listener, taken off before each reload adds a new one. */
+    RecyclerViewMain touchListener;
 
 
     @Override
@@ -88,7 +90,8 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
                     clear_text.setVisibility(View.GONE);
                     recyclerView.setAdapter(applicationimagesadapter);
                     applicationimagesadapter.notifyDataSetChanged();
-                    recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                    recyclerView.removeOnItemTouchListener(touchListener);
+                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                         @Override
                         public void onClick(View view, int position) {
 
@@ -241,7 +244,8 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
                                 recyclerView.setAdapter(applicationimagesadapter);
                                 applicationimagesadapter.notifyDataSetChanged();
 
-                                recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.removeOnItemTouchListener(touchListener);
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
 
@@ -270,7 +274,8 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
                                 recyclerView.setAdapter(applicationimagesadapter);
                                 applicationimagesadapter.notifyDataSetChanged();
 
-                                recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.removeOnItemTouchListener(touchListener);
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
 
@@ -376,7 +381,7 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
             clear_text.setVisibility(View.GONE);
             recyclerView.setAdapter(applicationimagesadapter);
             applicationimagesadapter.notifyDataSetChanged();
-            recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
 
@@ -410,7 +415,8 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
             clear_text.setVisibility(View.GONE);
             recyclerView.setAdapter(applicationimagesadapter);
             applicationimagesadapter.notifyDataSetChanged();
-            recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+            recyclerView.removeOnItemTouchListener(touchListener);
+            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
 

@@ -451,10 +451,9 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                 dialog.setCancelable(false);
                 final EditText renameedit = (EditText) dialog.findViewById(R.id.txt_rename);
                 File file = new File(images.get(position).getDate());
-                // split takes a regular expression, and "." matches any character. Any character
-                // followed by "pdf" is a split point, and only the first segment is offered as the
-                // editable name.
-                String[] splittedtitle = myfile.getName().split(".pdf");
+                // split takes a regular expression: only a ".pdf" that ends the name is cut, and
+                // the rest is offered as the editable name.
+                String[] splittedtitle = myfile.getName().split("\\.pdf$");
                 String mystring = splittedtitle[0];
                 renameedit.setText(mystring);
                 Button btnrename = (Button) dialog.findViewById(R.id.ok_morphinbutton_rn);
@@ -468,12 +467,15 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                         }
                         else if (myfav.Exists(String.valueOf(images.get(position).getDate()))) {
 
-                            // The file is renamed on disk first, and the new path is then built
+                            // The file is renamed on disk first (where that fails nothing else
+                            // changes and the dialog stays open), and the new path is then built
                             // from the old directory. For example, "/sdcard/Docs/a.pdf" renamed to
                             // "b" gives "/sdcard/Docs/b.pdf". renameFile builds its suffix from
                             // R.string.pdf_ext, while the records here use a literal ".pdf", so
                             // the two must stay equal.
-                            renameFile(renameedit.getText().toString(), images.get(position).getDate());
+                            if (!renameFile(renameedit.getText().toString(), images.get(position).getDate())) {
+                                return;
+                            }
 
                             String path = images.get(position).getDate().substring(0, (images.get(position).getDate().lastIndexOf('/')));
 
@@ -498,7 +500,9 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                             dialog.dismiss();
                         }
                         else {
-                            renameFile(renameedit.getText().toString(), images.get(position).getDate());
+                            if (!renameFile(renameedit.getText().toString(), images.get(position).getDate())) {
+                                return;
+                            }
 
                             String path = images.get(position).getDate().substring(0, (images.get(position).getDate().lastIndexOf('/')));
 
@@ -656,16 +660,16 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                             @Override
                             public void onClick(View v) {
 
-                                // The row leaves the shared list, then the file and its recent
-                                // and favorite rows are deleted, as in the all-files sheet. The
-                                // notify calls follow the removal so the view's item count
+                                // The file is deleted, then its row leaves the shared list and its
+                                // recent and favorite rows are deleted, as in the all-files sheet.
+                                // The notify calls follow the removal so the view's item count
                                 // matches images.size().
-                                images.remove(position);
-
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, images.size());
-                                notifyDataSetChanged();
                                 if (myfile.delete()) {
+                                    images.remove(position);
+
+                                    notifyItemRemoved(position);
+                                    notifyItemRangeChanged(position, images.size());
+                                    notifyDataSetChanged();
                                     mydabb.deleteTitle(myfile.getAbsolutePath());
                                     myfav.deleteTitle(myfile.getAbsolutePath());
                                     Toasty.success(image_context, "Deleted Successfully!", Toasty.LENGTH_LONG).show();
@@ -697,12 +701,14 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
 
 
         PdfiumCore pdfiumCore = new PdfiumCore(image_context    );
+        ParcelFileDescriptor fd = null;
+        PdfDocument pdfDocument = null;
         try {
             photoURI= FileProvider.getUriForFile(image_context, image_context.getPackageName()+".fileprovider",  new File(myfile.getAbsolutePath()));
             // The file is opened through the content resolver with the same FileProvider URI used
             // for sharing. Only page 0 is opened and rendered.
-            ParcelFileDescriptor fd = image_context.getContentResolver().openFileDescriptor(photoURI, "r");
-            PdfDocument pdfDocument = pdfiumCore.newDocument(fd);
+            fd = image_context.getContentResolver().openFileDescriptor(photoURI, "r");
+            pdfDocument = pdfiumCore.newDocument(fd);
 
             pdfiumCore.openPage(pdfDocument, 0);
 
@@ -717,7 +723,6 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
             pdfiumCore.renderPageBitmap(pdfDocument, bmp, 0, 0, 0, width, height);
-            pdfiumCore.closeDocument(pdfDocument);
 
             // This is reached only if every Pdfium call succeeded. On any exception the sheet
             // keeps the image from its layout.
@@ -725,6 +730,18 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
         } catch (Exception e)
         {
             // the first-page thumbnail is optional
+        } finally {
+            // Closing the document closes its descriptor too; a descriptor whose document did not
+            // open is closed alone.
+            try {
+                if (pdfDocument != null) {
+                    pdfiumCore.closeDocument(pdfDocument);
+                } else if (fd != null) {
+                    fd.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -769,9 +786,11 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                 }
                 catch (FileNotFoundException ee)
                 {
+                    callback.onWriteFailed(ee.toString());
                 }
                 catch (Exception e)
                 {
+                    callback.onWriteFailed(e.toString());
                 }
                 finally
                 {
@@ -816,7 +835,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
     }
 
 
-    private void renameFile(String s, String path) {
+    private boolean renameFile(String s, String path) {
         File file = new File(path);
         String old_path = file.getPath();
         // The new name keeps the directory of the old path and gets the suffix from
@@ -824,11 +843,12 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
         String new_path = old_path.substring(0, old_path.lastIndexOf('/')) + "/" + s + image_context.getString(R.string.pdf_ext);
         File new_file = new File(new_path);
         boolean rename = file.renameTo(new_file);
-        // On failure the user only sees a toast; the caller is not told, and the records are
-        // updated either way.
+        // On failure the user sees a toast, and the caller leaves the records and the list as
+        // they were.
         if (!rename) {
             Toasty.normal(image_context, "File can\\'t be renamed.").show();
         }
+        return rename;
     }
 
     @Override

@@ -41,6 +41,24 @@ public class DatabaseTest {
     }
 
     @Test
+    public void aRecentRowsNameIsUpdatedByItsPathOrItsId() {
+        RecentDb db = new RecentDb(context);
+        db.savehistory(new ModelClassFavoruiteDB(0, "a.pdf", "/sdcard/a.pdf", "10:00"));
+        db.savehistory(new ModelClassFavoruiteDB(0, "b.pdf", "/sdcard/b.pdf", "10:01"));
+
+        db.updateItem(new ModelClassFavoruiteDB(0, "notes.pdf", "/sdcard/a.pdf", "10:00"));
+        db.update("memo.pdf", "/sdcard/b.pdf");
+        ArrayList<ModelClassFavoruiteDB> rows = db.getAllItems();
+        assertEquals("notes.pdf", rows.get(0).getResult());
+        assertEquals("memo.pdf", rows.get(1).getResult());
+
+        rows.get(1).setResult("minutes.pdf");
+        assertEquals(1, db.updateCountry(rows.get(1)));
+        assertEquals("minutes.pdf", db.getAllItems().get(1).getResult());
+        assertEquals("notes.pdf", db.getAllItems().get(0).getResult());
+    }
+
+    @Test
     public void favouriteIsAddedCheckedAndRemoved() {
         FavoritesDb db = new FavoritesDb(context);
         db.savehistory(new ModelClassFavoruiteDB(0, "/sdcard/a.pdf", "/sdcard/a.pdf", "10:00"));
