@@ -76,6 +76,7 @@ import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.RemovePagesF
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.helper_pdf;
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.PDFEncryptionUtility;
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.PDFUtils;
+import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.RealPathUtil;
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.WatermarkPageNumber;
 import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.util.WatermarkUtils;
 import com.ralvalor.pdfreader.alldocumentviewer.pdfviewscrollhandle.CustomScrollHandlee;
@@ -250,7 +251,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                 } else if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -356,7 +357,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     nigtmodechecker = 1;
                 } else if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -415,9 +416,13 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
     void handleSendText(Intent intent) {
         String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+        Uri sharedStream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         if (sharedText != null) {
             ss = sharedText;
             Log.e("my",ss);
+        } else if (sharedStream != null) {
+            // a shared PDF comes as a stream: its file path, or null when it has none
+            ss = RealPathUtil.getInstance().getRealPath(this, sharedStream);
         }
 
     }
@@ -555,8 +560,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -630,7 +636,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     // Called when fullscreen content is dismissed.
                                     File file= new File(String.valueOf(myfile));
                                     mydabb.deleteTitle(file.getAbsolutePath());
-                                    mydavv.deleteTitle(file.getName());
+                                    mydavv.removeLocation(file.getAbsolutePath());
 
                                     if (file.delete()){
                                         Toasty.success(DisplayShareActivity.this,"Deleted Successfully!", Toast.LENGTH_SHORT,true).show();
@@ -654,8 +660,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // Called when fullscreen content failed to show.
+                                    // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -722,8 +729,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -750,6 +758,11 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         });
 
         Ab_textview =    findViewById(R.id.Ab_textview);
+        if (ss == null) {
+            Toasty.error(this, "File not Open Try Again!", Toast.LENGTH_SHORT, true).show();
+            finish();
+            return;
+        }
         text = ss; // the shared path: the rest of this screen reads it from text
         myfile = new File(ss);
         pdfView =    findViewById(R.id.pdfView);
@@ -776,8 +789,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -826,8 +840,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -880,8 +895,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -932,8 +948,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -982,8 +999,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1033,8 +1051,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1096,8 +1115,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1149,8 +1169,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1194,8 +1215,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1257,8 +1279,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // Called when fullscreen content failed to show.
+                                    // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -1325,8 +1348,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // Called when fullscreen content failed to show.
+                                    // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -1477,8 +1501,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1576,7 +1601,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     swipechecker = 0;
                                 } else if (nigtmodechecker == 0 && swipechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
-                                    txtmodes.setText("Light Mode ");
+                                    txtmodes.setText("Dark Mode ");
                                     lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(DisplayShareActivity.this)
@@ -1597,7 +1622,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                                 } else if (swipechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
-                                    txtmodes.setText("Light Mode ");
+                                    txtmodes.setText("Dark Mode ");
                                     lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                     position.setText("Horizontal");
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1615,7 +1640,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     swipechecker = 1;
                                 } else {
                                     int pos = pdfView.getCurrentPage();
-                                    txtmodes.setText("Light Mode ");
+                                    txtmodes.setText("Dark Mode ");
                                     lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                     position.setText("Vertical");
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1639,8 +1664,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1694,7 +1720,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             swipechecker = 0;
                         } else if (nigtmodechecker == 0 && swipechecker == 0) {
                             int pos = pdfView.getCurrentPage();
-                            txtmodes.setText("Light Mode ");
+                            txtmodes.setText("Dark Mode ");
                             lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(DisplayShareActivity.this)
@@ -1715,7 +1741,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         } else if (swipechecker == 0) {
                             int pos = pdfView.getCurrentPage();
-                            txtmodes.setText("Light Mode ");
+                            txtmodes.setText("Dark Mode ");
                             lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Horizontal");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1733,7 +1759,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             swipechecker = 1;
                         } else {
                             int pos = pdfView.getCurrentPage();
-                            txtmodes.setText("Light Mode ");
+                            txtmodes.setText("Dark Mode ");
                             lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Vertical");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1799,7 +1825,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         swipechecker = 0;
                     } else if (nigtmodechecker == 0 && swipechecker == 0) {
                         int pos = pdfView.getCurrentPage();
-                        txtmodes.setText("Light Mode ");
+                        txtmodes.setText("Dark Mode ");
                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(DisplayShareActivity.this)
@@ -1820,7 +1846,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                     } else if (swipechecker == 0) {
                         int pos = pdfView.getCurrentPage();
-                        txtmodes.setText("Light Mode ");
+                        txtmodes.setText("Dark Mode ");
                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                         position.setText("Horizontal");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1838,7 +1864,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         swipechecker = 1;
                     } else {
                         int pos = pdfView.getCurrentPage();
-                        txtmodes.setText("Light Mode ");
+                        txtmodes.setText("Dark Mode ");
                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                         position.setText("Vertical");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1878,8 +1904,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1943,8 +1970,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2066,8 +2094,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2139,7 +2168,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         });
 
         try {
-            aa = new PdfReader(text).getNumberOfPages();
+            PdfReader reader = new PdfReader(text);
+            aa = reader.getNumberOfPages();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2205,8 +2236,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2361,8 +2393,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show (e.g. an ad already used): the user's action runs all the same
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2535,11 +2568,12 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                 String path = Environment.getExternalStorageDirectory()+"/Edited_metadata.pdf";
 
-                try {
+                PdfReader reader = null;
+                try (FileOutputStream out = new FileOutputStream(path)) {
                     Document document = new Document();
-                    PdfCopy copy = new PdfCopy(document, new FileOutputStream(path));
+                    PdfCopy copy = new PdfCopy(document, out);
                     document.open();
-                    PdfReader reader = new PdfReader(userName);
+                    reader = new PdfReader(userName);
                     int n = reader.getNumberOfPages();
                     for (int page = 0; page < n; ) {
                         copy.addPage(copy.getImportedPage(reader, ++page));
@@ -2559,7 +2593,11 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     helper_pdf.pdf_deleteTemp_1(DisplayShareActivity.this);
                     helper_pdf.pdf_deleteTemp_2(DisplayShareActivity.this);
                 } catch (Exception e) {
-                    Toasty.success(DisplayShareActivity.this, "Saved Suceessfully", Toast.LENGTH_SHORT,true).show();
+                    Toasty.error(DisplayShareActivity.this, "File not Saved Try Again!", Toast.LENGTH_SHORT,true).show();
+                } finally {
+                    if (reader != null) {
+                        reader.close();
+                    }
                 }
             }});
         builder.setNegativeButton(getString(R.string.toast_cancel), new DialogInterface.OnClickListener() {
@@ -2672,11 +2710,17 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
                 } catch (FileNotFoundException e) {
+                    callback.onWriteFailed(e.getMessage());
                 } catch (Exception e) {
+                    callback.onWriteFailed(e.getMessage());
                 } finally {
                     try {
-                        input.close();
-                        output.close();
+                        if (input != null) {
+                            input.close();
+                        }
+                        if (output != null) {
+                            output.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

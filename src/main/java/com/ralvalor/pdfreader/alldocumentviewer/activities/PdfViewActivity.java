@@ -256,7 +256,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                 else {
                     if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                         int pageno = pdfView.getCurrentPage();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         position.setText("Horizontal");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -368,7 +368,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                 } else {
                     if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                         int pageno = pdfView.getCurrentPage();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         position.setText("Horizontal");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -456,9 +456,11 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
         if (cursor == null) {
             result = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            result = cursor.getString(column_index);
+            // null when the provider has no file path for the uri (no data column, or no row)
+            if (cursor.moveToFirst() && column_index != -1) {
+                result = cursor.getString(column_index);
+            }
             cursor.close();
         }
         return result;
@@ -485,6 +487,11 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
        }else {
            Uri photoUri = getIntent().getData();
            String realPath = getRealPathFromURI(photoUri);
+           if (realPath == null) {
+               Toasty.error(this, "File not Open Try Again!", Toast.LENGTH_SHORT, true).show();
+               finish();
+               return;
+           }
            Toast.makeText(this, ""+realPath, Toast.LENGTH_SHORT).show();
            myfile = new File(realPath);
            text=String.valueOf(myfile);
@@ -576,6 +583,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -648,7 +656,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
                                     File file = new File(String.valueOf(myfile));
                                     mydabb.deleteTitle(file.getAbsolutePath());
-                                    mydavv.deleteTitle(file.getName());
+                                    mydavv.removeLocation(file.getAbsolutePath());
                                     boolean deleted = file.delete();
                                     if (deleted) {
                                         Toasty.success(PdfViewActivity.this, "Deleted Successfully!", Toast.LENGTH_SHORT, true).show();
@@ -669,6 +677,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -728,6 +737,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -776,6 +786,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                              @Override
                              public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                  Log.d("TAG", "The ad failed to show.");
+                                 onAdDismissedFullScreenContent();
                              }
 
                              @Override
@@ -821,6 +832,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                                           @Override
                                                           public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                                               Log.d("TAG", "The ad failed to show.");
+                                                              onAdDismissedFullScreenContent();
                                                           }
 
                                                           @Override
@@ -867,6 +879,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                                              @Override
                                                              public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                                                  Log.d("TAG", "The ad failed to show.");
+                                                                 onAdDismissedFullScreenContent();
                                                              }
 
                                                              @Override
@@ -918,6 +931,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -969,6 +983,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1019,6 +1034,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1077,6 +1093,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1129,6 +1146,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1172,6 +1190,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1228,6 +1247,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -1284,6 +1304,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -1409,6 +1430,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1496,7 +1518,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     position.setText("Vertical");
                                 } else if (nigtmodechecker == 0 && swipechecker == 0) {
                                     int pageno = pdfView.getCurrentPage();
-                                    txtmodes.setText("Light Mode ");
+                                    txtmodes.setText("Dark Mode ");
                                     lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(PdfViewActivity.this)
@@ -1515,7 +1537,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 } else {
                                     if (swipechecker == 0) {
                                         int pageno = pdfView.getCurrentPage();
-                                        txtmodes.setText("Light Mode ");
+                                        txtmodes.setText("Dark Mode ");
                                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                         position.setText("Horizontal");
                                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1532,7 +1554,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                         swipechecker = 1;
                                     } else {
                                         int pageno = pdfView.getCurrentPage();
-                                        txtmodes.setText("Light Mode ");
+                                        txtmodes.setText("Dark Mode ");
                                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                         position.setText("Vertical");
                                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1557,6 +1579,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1606,7 +1629,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             position.setText("Vertical");
                         } else if (nigtmodechecker == 0 && swipechecker == 0) {
                             int pageno = pdfView.getCurrentPage();
-                            txtmodes.setText("Light Mode ");
+                            txtmodes.setText("Dark Mode ");
                             lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(PdfViewActivity.this)
@@ -1625,7 +1648,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         } else {
                             if (swipechecker == 0) {
                                 int pageno = pdfView.getCurrentPage();
-                                txtmodes.setText("Light Mode ");
+                                txtmodes.setText("Dark Mode ");
                                 lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                 position.setText("Horizontal");
                                 pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1642,7 +1665,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 swipechecker = 1;
                             } else {
                                 int pageno = pdfView.getCurrentPage();
-                                txtmodes.setText("Light Mode ");
+                                txtmodes.setText("Dark Mode ");
                                 lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                                 position.setText("Vertical");
                                 pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1705,7 +1728,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         position.setText("Vertical");
                     } else if (nigtmodechecker == 0 && swipechecker == 0) {
                         int pageno = pdfView.getCurrentPage();
-                        txtmodes.setText("Light Mode ");
+                        txtmodes.setText("Dark Mode ");
                         lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(PdfViewActivity.this)
@@ -1724,7 +1747,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     } else {
                         if (swipechecker == 0) {
                             int pageno = pdfView.getCurrentPage();
-                            txtmodes.setText("Light Mode ");
+                            txtmodes.setText("Dark Mode ");
                             lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Horizontal");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1741,7 +1764,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             swipechecker = 1;
                         } else {
                             int pageno = pdfView.getCurrentPage();
-                            txtmodes.setText("Light Mode ");
+                            txtmodes.setText("Dark Mode ");
                             lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Vertical");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -1780,6 +1803,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1831,6 +1855,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1925,6 +1950,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -1989,6 +2015,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
         try {
             PdfReader reader = new PdfReader(text);
              aa = reader.getNumberOfPages();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2047,6 +2074,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2190,6 +2218,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -2350,14 +2379,15 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
             String text = Environment.getExternalStorageDirectory() + "/" + "Edited_metadata" + ".pdf";
 
-            try {
+            PdfReader reader = null;
+            try (FileOutputStream out = new FileOutputStream(text)) {
 
                 Document document = new Document();
-                PdfCopy copy = new PdfCopy(document, new FileOutputStream(text));
+                PdfCopy copy = new PdfCopy(document, out);
                 document.open();
 
 
-                PdfReader reader = new PdfReader(userName);
+                reader = new PdfReader(userName);
                 int n = reader.getNumberOfPages();
                 int p = 0;
                 while (p < n) {
@@ -2379,7 +2409,11 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                 helper_pdf.pdf_deleteTemp_2(this);
 
             } catch (Exception e) {
-                Toasty.success(PdfViewActivity.this, "Saved Suceessfully", Toast.LENGTH_SHORT, true).show();
+                Toasty.error(PdfViewActivity.this, "File not Saved Try Again!", Toast.LENGTH_SHORT, true).show();
+            } finally {
+                if (reader != null) {
+                    reader.close();
+                }
             }
         }));
         builder.setNegativeButton(R.string.toast_cancel, (dialog, which) -> dialog.cancel());
@@ -2452,7 +2486,9 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     }
                     callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
                 } catch (final FileNotFoundException ee) {
+                    callback.onWriteFailed(ee.getMessage());
                 } catch (final Exception e) {
+                    callback.onWriteFailed(e.getMessage());
                 } finally {
                     try {
                         if (pageIn != null) {

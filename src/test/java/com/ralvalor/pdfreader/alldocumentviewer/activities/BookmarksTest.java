@@ -1,17 +1,20 @@
 package com.ralvalor.pdfreader.alldocumentviewer.activities;
 
+import static com.ralvalor.pdfreader.alldocumentviewer.activities.ViewerTest.background;
 import static com.ralvalor.pdfreader.alldocumentviewer.activities.ViewerTest.click;
 import static com.ralvalor.pdfreader.alldocumentviewer.activities.ViewerTest.idle;
 import static com.ralvalor.pdfreader.alldocumentviewer.activities.ViewerTest.open;
 import static com.ralvalor.pdfreader.alldocumentviewer.activities.ViewerTest.pdf;
 import static com.ralvalor.pdfreader.alldocumentviewer.activities.ViewerTest.pdfView;
 import static com.ralvalor.pdfreader.alldocumentviewer.activities.ViewerTest.start;
+import static com.ralvalor.pdfreader.alldocumentviewer.activities.ViewerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -114,6 +117,21 @@ public class BookmarksTest {
         Intent opening = shadowOf(screen).getNextStartedActivity();
         assertEquals(path, opening.getStringExtra("allfilespath"));
         assertEquals(3, pdfView(start(PdfViewActivity.class, opening)).getCurrentPage());
+    }
+
+    @Test
+    public void aBookmarkOpensInTheSavedDayModeAndHorizontalSwipe() {
+        click(viewer, R.id.swipe);
+        save("intro", "3");
+        DisplayBookMarks screen = bookmarks();
+        row(screen, 0, R.id.mainlaouy).performClick();
+        PdfViewActivity opened = start(PdfViewActivity.class, shadowOf(screen).getNextStartedActivity());
+        assertEquals(2, pdfView(opened).getCurrentPage());
+        assertEquals("Horizontal", text(opened, R.id.position));
+        // the day-mode page lay on a black background
+        assertEquals(Color.WHITE, background(opened));
+        click(opened, R.id.swipe);
+        assertTrue(pdfView(opened).isSwipeVertical());
     }
 
     @Test

@@ -14,7 +14,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,9 @@ import androidx.core.content.FileProvider;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfReader;
@@ -35,6 +40,8 @@ import com.ralvalor.pdfreader.alldocumentviewer.bookmarksonly.BookMarksFileAdapt
 import com.ralvalor.pdfreader.alldocumentviewer.database.FavoritesDb;
 import com.ralvalor.pdfreader.alldocumentviewer.database.RecentDb;
 import com.ralvalor.pdfreader.alldocumentviewer.model.ModelClassFavoruiteDB;
+
+import mediastore.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +96,16 @@ public class ViewerTest {
         return start(PdfViewActivity.class, new Intent().putExtra("allfilespath", file.getAbsolutePath()));
     }
 
+    /** The share screen as a share of the file's path opens it. */
+    static DisplayShareActivity shared(File file) {
+        return start(DisplayShareActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("application/pdf").putExtra(Intent.EXTRA_TEXT, file.getAbsolutePath()));
+    }
+
+    static int background(Activity viewer) {
+        return ((ColorDrawable) viewer.findViewById(R.id.mylayout).getBackground()).getColor();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -141,6 +158,19 @@ public class ViewerTest {
         click(shared, R.id.ab_delete);
         assertEquals(file.getAbsolutePath(), PdfViewActivity.myfilerr);
         assertEquals(DisplayBookMarks.class.getName(), shadowOf(shared).getNextStartedActivity().getComponent().getClassName());
+
+        // a PDF shared as a stream (no text): a media store uri opens its file
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        DisplayShareActivity stream = start(DisplayShareActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("application/pdf").putExtra(Intent.EXTRA_STREAM, MediaStore.Files.getContentUri("external", 1)));
+        assertEquals("report.pdf", text(stream, R.id.Ab_textview));
+        assertEquals(3, pdfView(stream).getPageCount());
+        // a content uri with no file path behind it (no data column) is refused, where both screens threw
+        Uri noPath = FileProvider.getUriForFile(viewed, viewed.getPackageName() + ".fileprovider", file);
+        assertTrue(start(DisplayShareActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("application/pdf").putExtra(Intent.EXTRA_STREAM, noPath)).isFinishing());
+        assertTrue(start(PdfViewActivity.class, new Intent(Intent.ACTION_VIEW, noPath)).isFinishing());
+        assertEquals("File not Open Try Again!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -167,13 +197,26 @@ public class ViewerTest {
         click(viewer, R.id.swipe);
         assertEquals("Horizontal", text(viewer, R.id.position));
         assertFalse(pdfView(viewer).isSwipeVertical());
+        // the swipe button set the night mode label in day mode
+        assertEquals("Dark Mode ", text(viewer, R.id.txtmodes));
 
-        // display() loaded a saved horizontal swipe as vertical when night mode was off
+        // display() loaded a saved horizontal swipe as vertical when night mode was off, on black
         PdfViewActivity next = open(file);
         assertEquals("Horizontal", text(next, R.id.position));
         assertFalse(pdfView(next).isSwipeVertical());
+        assertEquals(Color.WHITE, background(next));
         click(next, R.id.swipe);
         assertTrue(pdfView(next).isSwipeVertical());
+
+        // saved horizontal again: the share screen also opens it so
+        click(next, R.id.swipe);
+        DisplayShareActivity share = shared(file);
+        assertEquals("Horizontal", text(share, R.id.position));
+        assertFalse(pdfView(share).isSwipeVertical());
+        assertEquals(Color.WHITE, background(share));
+        click(share, R.id.swipe);
+        assertTrue(pdfView(share).isSwipeVertical());
+        assertEquals("Dark Mode ", text(share, R.id.txtmodes));
     }
 
     private static void goTo(Activity viewer, String page) {
@@ -222,9 +265,49 @@ public class ViewerTest {
         assertEquals(DashBoardActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** An interstitial already shown once: showing it again fails, as the ads SDK reports it. */
+    static void storeUsedAd(Activity viewer) throws Exception {
+        Field field = viewer.getClass().getDeclaredField("interstitialAd");
+        field.setAccessible(true);
+        field.set(viewer, new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() ->
+                        callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown")));
+            }
+        });
+    }
+
+    @Test
+    public void theUsersActionRunsWhenTheStoredAdCannotShow() throws Exception {
+        for (boolean share : new boolean[]{false, true}) {
+            File file = pdf(share ? "shared.pdf" : "viewed.pdf", 1, null);
+            String path = file.getAbsolutePath();
+            Activity viewer = share ? shared(file) : open(file);
+            FavoritesDb favourites = new FavoritesDb(viewer);
+            favourites.savehistory(new ModelClassFavoruiteDB(0, path, path, "10:00"));
+            storeUsedAd(viewer);
+            // the delete ran only when the ad was dismissed, so it never happened
+            click(viewer, R.id.delete);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_morphinbutton_dl).performClick();
+            idle();
+            assertFalse(file.exists());
+            // the ad's path removed the favourite by name, which All files stores as the path
+            assertFalse(favourites.Exists(path));
+        }
+    }
+
     @Test
     public void editMetadataWritesEditedMetadataPdf() throws Exception {
-        PdfViewActivity viewer = open(pdf("meta.pdf", 2, null));
+        File file = pdf("meta.pdf", 2, null);
+        PdfViewActivity viewer = open(file);
         click(viewer, R.id.EditMetaData);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         int[] fields = {R.id.metaTitle, R.id.metaAuthor, R.id.metaSubject, R.id.metaKeywords, R.id.metaCreator};
@@ -240,6 +323,16 @@ public class ViewerTest {
         assertEquals(2, reader.getNumberOfPages());
         for (String value : values) {
             assertEquals("My " + value, info.get(value));
+        }
+
+        // a source that can no longer be read: both viewers said "Saved Suceessfully"
+        DisplayShareActivity share = shared(file);
+        assertTrue(file.delete());
+        for (Activity screen : new Activity[]{viewer, share}) {
+            click(screen, R.id.EditMetaData);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals("File not Saved Try Again!", ShadowToast.getTextOfLatestToast());
         }
     }
 
