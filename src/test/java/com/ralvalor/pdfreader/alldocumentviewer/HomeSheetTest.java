@@ -209,6 +209,29 @@ public class HomeSheetTest {
     }
 
     @Test
+    public void aRenameThatFailsOnDiskLeavesTheFavouriteAndRecentRows() {
+        // "drafts" is no folder under docs, so the file cannot be moved there
+        for (int page = 2; page <= 3; page++) {
+            rename(sheet(page, page == 2 ? "report.pdf" : "report"), "report", "drafts/minutes");
+            assertTrue(report.exists());
+            assertTrue(new FavoritesDb(context).checkLocation(report.getPath()));
+            assertTrue(new RecentDb(context).Exists(report.getPath()));
+            assertFalse(new FavoritesDb(context).checkLocation(report.getParent() + "/drafts/minutes.pdf"));
+        }
+        row(page(activity, 2), "report.pdf");
+    }
+
+    @Test
+    public void theFavouriteRenameBoxesHoldWholeNamesThatHavePdfInThem() {
+        rename(sheet(2, "report.pdf"), "report", "reportpdf");
+        activity = HomeScreen.start();
+        rename(sheet(3, "reportpdf"), "reportpdf", "mypdf");
+        rename(sheet(2, "mypdf.pdf"), "mypdf", "minutes");
+
+        assertTrue(new File(report.getParent(), "minutes.pdf").exists());
+    }
+
+    @Test
     public void theHeartSavesEachFilesOwnDateForTheFavoriteList() {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
         for (int i = 1; i <= 2; i++) {
@@ -270,6 +293,7 @@ public class HomeSheetTest {
 
         assertFalse(report.exists());
         assertFalse(new FavoritesDb(context).checkLocation(report.getPath()));
+        assertFalse(new RecentDb(context).Exists(report.getPath()));
         assertEquals(DashBoardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

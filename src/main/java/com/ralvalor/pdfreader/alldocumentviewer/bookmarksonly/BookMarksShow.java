@@ -69,6 +69,8 @@ public class BookMarksShow extends Fragment implements OnItemClick {
     TextView textview;
     private FrameLayout adContainerView;
     private AdView adView;
+    /** Runs the delayed ad load; its callback is removed when the view is destroyed. */
+    private final Handler adHandler = new Handler();
     private RelativeLayout mRelativeLayout;
     KProgressHUD hud;
     LottieAnimationView animation_view;
@@ -83,6 +85,8 @@ public class BookMarksShow extends Fragment implements OnItemClick {
     RecyclerView recyclerView;
     private List<String> mDataSet = null;
     BookMarksFileAdapter applicationimagesadapter;
+    /** The one touch listener on the list; each sort replaces it instead of adding another. */
+    RecyclerViewMain touchListener;
     private Context mContext;
     private RecyclerView.Adapter mAdapter;
     public static LinearLayout images_share;
@@ -129,15 +133,14 @@ public class BookMarksShow extends Fragment implements OnItemClick {
 
         // Runs the native banner load 2000 ms later, on the thread that created this Handler,
         // which is the main thread here.
-        new Handler().postDelayed(() -> {
+        adHandler.postDelayed(() -> {
             showfbAd.loadFbNativeBannerAd(nativeBannerAd,adContainer,adview,adContainerView);
         }, 2000);
 
 
 
-        // This AdView is never added to a layout. onPause, onResume and onDestroy act on this one,
-        // not on the adview placed in the container.
-        adView = new AdView(getContext());
+        // onPause, onResume and onDestroy act on the adview placed in the container.
+        adView = adview;
 
         ImageView backBtn=rootView.findViewById(R.id.back_btn);
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +171,8 @@ public class BookMarksShow extends Fragment implements OnItemClick {
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(applicationimagesadapter);
             applicationimagesadapter.notifyDataSetChanged();
-            recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+            recyclerView.removeOnItemTouchListener(touchListener);
+            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
 
@@ -220,6 +224,8 @@ public class BookMarksShow extends Fragment implements OnItemClick {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The ad load posted in onCreateView must not run on the destroyed views.
+        adHandler.removeCallbacksAndMessages(null);
         boolean isRemoving = isRemoving();
         if (isRemoving) {
             myflag=1;
@@ -389,7 +395,8 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                                 recyclerView.setAdapter(applicationimagesadapter);
                                 applicationimagesadapter.notifyDataSetChanged();
 
-                                recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.removeOnItemTouchListener(touchListener);
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, int position) {
 
@@ -426,7 +433,8 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                                 recyclerView.setLayoutManager(manager);
                                 recyclerView.setAdapter(applicationimagesadapter);
 
-                                recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.removeOnItemTouchListener(touchListener);
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, int position) {
 

@@ -407,9 +407,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 Button cancel = (Button) alert.findViewById(R.id.btn_cancel_rn);
                 final String s1 = String.valueOf(images.get(pos).getDate());
                 File file = new File(images.get(pos).getDate());
-                // split takes a regular expression, and the file name's text before the first
-                // match fills the box. For example, "/sdcard/Docs/a.pdf" gives "a".
-                String ss = file.getName().split(".pdf")[0];
+                // split takes a regular expression, so the dot is escaped, and the file name's text
+                // before the first ".pdf" fills the box. For example, "/sdcard/Docs/a.pdf" gives "a".
+                String ss = file.getName().split("\\.pdf")[0];
                 renameedit.setText(ss);
                 final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
                 ok.setOnClickListener(new View.OnClickListener() {
@@ -424,9 +424,11 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
 
                         else if (mydabb.Exists(String.valueOf(images.get(pos).getDate()))) {
 
-                            // renameFile reports failure only with a toast, so the table and list
-                            // updates below run either way.
-                            renameFile(renameedit.getText().toString(), images.get(pos).getDate().toString());
+                            // A failed rename shows renameFile's toast and leaves the tables and
+                            // the list as they are.
+                            if (!renameFile(renameedit.getText().toString(), images.get(pos).getDate().toString())) {
+                                return;
+                            }
 
                             // Parent directory of the old path, for example "/sdcard/Docs/a.pdf"
                             // gives "/sdcard/Docs". A path without '/' makes substring(0, -1)
@@ -449,7 +451,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
 
 
                         else {
-                            renameFile(renameedit.getText().toString(), images.get(pos).getDate().toString());
+                            if (!renameFile(renameedit.getText().toString(), images.get(pos).getDate().toString())) {
+                                return;
+                            }
 
                             String newstring = s1.substring(0, s1.lastIndexOf('/'));
                             myfav.removeLocation(s1);
@@ -634,10 +638,12 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
 
         // Renders the first page as the sheet's thumbnail.
         PdfiumCore pdfiumCore = new PdfiumCore(image_context);
-
+        // A file that cannot be rendered shows no picture, not the one of the file shown before.
+        bmp = null;
+        PdfDocument pdfDocument = null;
         try {
             photoURI = FileProvider.getUriForFile(image_context, image_context.getPackageName() + ".fileprovider", new File(myfile.getAbsolutePath()));
-            PdfDocument pdfDocument = pdfiumCore.newDocument(image_context.getContentResolver().openFileDescriptor(photoURI, "r"));
+            pdfDocument = pdfiumCore.newDocument(image_context.getContentResolver().openFileDescriptor(photoURI, "r"));
             // openPage must come before the size queries and renderPageBitmap, which work on an
             // opened page.
             pdfiumCore.openPage(pdfDocument, 0);
@@ -649,8 +655,11 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
             pdfiumCore.renderPageBitmap(pdfDocument, bmp, 0, 0, 0, width, height);
-            pdfiumCore.closeDocument(pdfDocument);
         } catch (Exception ignored) {
+        } finally {
+            if (pdfDocument != null) {
+                pdfiumCore.closeDocument(pdfDocument);
+            }
         }
 
 
@@ -694,9 +703,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                                     PageRange.ALL_PAGES});
 
                         } catch (FileNotFoundException ee) {
-
+                            callback.onWriteFailed(ee.toString());
                         } catch (Exception e) {
-
+                            callback.onWriteFailed(e.toString());
                         } finally {
                             try {
                                 if (input != null) {
@@ -743,7 +752,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         printManager.print(jobName, printAdapter, null);
     }
 
-    private void renameFile(String name, String file) {
+    private boolean renameFile(String name, String file) {
         File sourceFile = new File(file);
         String oldName = sourceFile.getPath();
         // 47 is the char code of '/'. The target is parent directory + "/" + name + pdf_ext.
@@ -751,8 +760,10 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         File newFile = new File(newName);
         if (sourceFile.renameTo(newFile)) {
             notifyDataSetChanged();
+            return true;
         } else {
             Toasty.normal(image_context, "File can\\'t be renamed.").show();
+            return false;
         }
     }
 

@@ -52,7 +52,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
     FavoritesfileAdapter applicationimagesadapter;
     /**
      * Sort choice from the dialog: 0 means getdate(), 1 means sortbyname(). The radio buttons set
-     * it, and OK sets it back to 0.
+     * it, and OK and Cancel set it back to 0.
      */
     int flag=0;
     Dialog mBottomSheetDialog;
@@ -64,6 +64,8 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
     public ArrayList<File> fileList = new ArrayList<File>();
     TextView clear_text;
     RecentDb mydb;
+    /** The one touch listener on the list; each reload replaces it instead of adding another. */
+    RecyclerViewMain touchListener;
 
     public FavoritessFilesFragment() {
     }
@@ -95,7 +97,8 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
                     recyclerView.setAdapter(applicationimagesadapter);
                     applicationimagesadapter.notifyDataSetChanged();
 
-                    recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                    recyclerView.removeOnItemTouchListener(touchListener);
+                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                         @Override
                         public void onClick(View view, final int position) {
 
@@ -178,6 +181,8 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
                     btn_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            // As after OK, the next dialog starts at date again.
+                            flag=0;
                             alert.dismiss();
                         }
                     });
@@ -199,7 +204,8 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
                                 recyclerView.setLayoutManager(gridLayoutManager);
                                 recyclerView.setAdapter(applicationimagesadapter);
                                 applicationimagesadapter.notifyDataSetChanged();
-                                recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.removeOnItemTouchListener(touchListener);
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
 
@@ -224,7 +230,8 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
                                 GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getLifecycleActivity(), 1);
                                 recyclerView.setLayoutManager(gridLayoutManager1);
                                 recyclerView.setAdapter(applicationimagesadapter);
-                                recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.removeOnItemTouchListener(touchListener);
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
 
@@ -383,7 +390,8 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
             recyclerView.setAdapter(applicationimagesadapter);
             applicationimagesadapter.notifyDataSetChanged();
 
-            recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+            recyclerView.removeOnItemTouchListener(touchListener);
+            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                 @Override
                 public void onClick(View view, final int position) {
 
@@ -421,7 +429,8 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
             recyclerView.setAdapter(applicationimagesadapter);
             applicationimagesadapter.notifyDataSetChanged();
 
-            recyclerView.addOnItemTouchListener(new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+            recyclerView.removeOnItemTouchListener(touchListener);
+            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                 @Override
                 public void onClick(View view, final int position) {
 

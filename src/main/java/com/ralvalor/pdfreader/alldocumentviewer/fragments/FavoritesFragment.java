@@ -235,9 +235,9 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                 myDialog.setCancelable(false);
                 final EditText renameedit = myDialog.findViewById(R.id.txt_rename);
                 dateFormat = new SimpleDateFormat("HH:mm:ss:SSS  dd-MM-yyyy ");
-                // split takes a regex, so the dot matches any character; the field is pre-filled
-                // with the file's name up to the first match, e.g. "/x/a.pdf" gives "a".
-                renameedit.setText(pdffile.getName().split(".pdf")[0]);
+                // split takes a regex, so the dot is escaped; the field is pre-filled with the
+                // file's name up to the first ".pdf", e.g. "/x/a.pdf" gives "a".
+                renameedit.setText(pdffile.getName().split("\\.pdf")[0]);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
                 Button ok_button = myDialog.findViewById(R.id.ok_morphinbutton_rn);
                 ok_button.setOnClickListener(new View.OnClickListener() {
@@ -248,9 +248,9 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                         if (renameedit.length() == 0) {
                             renameedit.requestFocus();
                             renameedit.setError("File Name Cannot Be Empty");
-                        } else {
-                            // The favorite follows the file to its new path, as in the all-files
-                            // rename.
+                        } else if (renameFile(renameedit.getText().toString(), pdffile.toString())) {
+                            // Once the file is renamed on disk, the favorite follows it to its new
+                            // path, as in the all-files rename. A failed rename changes no row.
                             String newPath = pdffile.getParent() + PATH_SEPERATOR + renameedit.getText().toString() + ".pdf";
                             db.removeLocation(pdffile.getAbsolutePath());
                             db.savehistory(new ModelClassFavoruiteDB(0, newPath, newPath, sdf.format(new Date())));
@@ -258,7 +258,6 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                             // The old row is deleted and a new one saved under the new path.
                             mybool = mydabb.Exists(String.valueOf(pdffile));
                             if (mybool) {
-                                renameFile(renameedit.getText().toString(), pdffile.toString());
                                 // The parent directory, e.g. "/a/b/c.pdf" gives "/a/b". The new
                                 // path is rebuilt from it with a literal ".pdf".
                                 String sizenew = pdffile.getAbsolutePath().substring(0, pdffile.getAbsolutePath().lastIndexOf('/'));
@@ -276,7 +275,6 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
 
 
                             } else {
-                                renameFile(renameedit.getText().toString(), pdffile.toString());
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -385,10 +383,11 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                             public void onClick(View view) {
                                 File file = new File(String.valueOf(pdffile.getAbsolutePath()));
                                 boolean deleted = file.delete();
-                                // The favorites row is removed only when the file itself was
-                                // deleted, so a file that still exists keeps its entry.
+                                // The favorites and recent rows are removed only when the file
+                                // itself was deleted, so a file that still exists keeps its entries.
                                 if (deleted) {
                                     db.deleteTitle(pdffile.getAbsolutePath());
+                                    mydabb.deleteTitle(pdffile.getAbsolutePath());
                                     Toasty.success(context, "file deleted", Toast.LENGTH_SHORT, true).show();
                                     context.startActivity(new Intent(context, DashBoardActivity.class));
                                     ((Activity) context).finish();
@@ -412,7 +411,9 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
         Context context1 = context.getApplicationContext();
         Uri uri = FileProvider.getUriForFile(context, context1.getPackageName() + ".fileprovider", new File(pdffile.getAbsolutePath()));
         PdfiumCore pdfiumCore = new PdfiumCore(context);
-        PdfDocument pdfDocument;
+        PdfDocument pdfDocument = null;
+        // A file that cannot be rendered shows no picture, not the one of the file shown before.
+        bmp = null;
         try {
             pdfDocument = pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor(uri, "r"));
             // The page must be opened before Pdfium can report its size or render it.
@@ -421,8 +422,11 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
             int height = pdfiumCore.getPageHeightPoint(pdfDocument, 0);
             bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             pdfiumCore.renderPageBitmap(pdfDocument, bmp, 0, 0, 0, width, height);
-            pdfiumCore.closeDocument(pdfDocument);
         } catch (Exception ignored) {
+        } finally {
+            if (pdfDocument != null) {
+                pdfiumCore.closeDocument(pdfDocument);
+            }
         }
         Glide.with(getLifecycleActivity()).load(bmp).into(iv_image);
         return view1;
@@ -448,8 +452,9 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                     }
                     callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
                 } catch (FileNotFoundException ee) {
-
+                    callback.onWriteFailed(ee.toString());
                 } catch (Exception e) {
+                    callback.onWriteFailed(e.toString());
                 } finally {
                     try {
                         if (input != null) {
@@ -483,7 +488,7 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
         printManager.print(jobName, pda, null);
     }
 
-    private void renameFile(String newName, String oldPath) {
+    private boolean renameFile(String newName, String oldPath) {
         File from = new File(oldPath);
         String temp = from.getPath();
         String fileName = temp.substring(0, temp.lastIndexOf(PATH_SEPERATOR));
@@ -491,11 +496,13 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
         // is appended as typed, so any slashes in it become further path segments.
         String to = fileName + PATH_SEPERATOR + newName + context.getString(R.string.pdf_ext);
         File file = new File(to);
-        // renameTo reports failure only through its return value, and this method then just shows
-        // a toast; callers continue either way.
+        // renameTo reports failure only through its return value; this method then shows a toast
+        // and returns false, so the caller changes no row.
         if (!from.renameTo(file)) {
             Toasty.normal(context, "File can\\'t be renamed.").show();
+            return false;
         }
+        return true;
     }
 
     @Override
