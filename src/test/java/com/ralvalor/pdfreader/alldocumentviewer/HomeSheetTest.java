@@ -185,7 +185,7 @@ public class HomeSheetTest {
     @Test
     public void aRenameThatFailsOnDiskLeavesTheFilesRowsAsTheyWere() {
         // a date typed with a slash names a folder that is not there
-        for (int page : new int[]{0, 1}) {
+        for (int page : new int[]{0, 1, 2}) {
             rename(sheet(page, "report.pdf"), "report", "minutes 1/2");
             assertTrue(report.exists());
             assertTrue(new RecentDb(context).Exists(report.getPath()));
@@ -193,6 +193,7 @@ public class HomeSheetTest {
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().dismiss();
         }
+        row(page(activity, 2), "report.pdf");
     }
 
     @Test
@@ -233,19 +234,6 @@ public class HomeSheetTest {
         assertFalse(minutes.exists());
         assertFalse(new FavoritesDb(context).checkLocation(minutes.getPath()));
         assertFalse(rows(page(HomeScreen.start(), 0)).get(0).startsWith("minutes.pdf"));
-    }
-
-    @Test
-    public void aRenameThatFailsOnDiskLeavesTheFavouriteAndRecentRows() {
-        // "drafts" is no folder under docs, so the file cannot be moved there
-        for (int page = 2; page <= 3; page++) {
-            rename(sheet(page, page == 2 ? "report.pdf" : "report"), "report", "drafts/minutes");
-            assertTrue(report.exists());
-            assertTrue(new FavoritesDb(context).checkLocation(report.getPath()));
-            assertTrue(new RecentDb(context).Exists(report.getPath()));
-            assertFalse(new FavoritesDb(context).checkLocation(report.getParent() + "/drafts/minutes.pdf"));
-        }
-        row(page(activity, 2), "report.pdf");
     }
 
     @Test

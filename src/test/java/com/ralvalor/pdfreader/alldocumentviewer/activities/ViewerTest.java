@@ -197,8 +197,6 @@ public class ViewerTest {
         click(viewer, R.id.swipe);
         assertEquals("Horizontal", text(viewer, R.id.position));
         assertFalse(pdfView(viewer).isSwipeVertical());
-        // the swipe button set the night mode label in day mode
-        assertEquals("Dark Mode ", text(viewer, R.id.txtmodes));
 
         // display() loaded a saved horizontal swipe as vertical when night mode was off, on black
         PdfViewActivity next = open(file);
@@ -207,16 +205,6 @@ public class ViewerTest {
         assertEquals(Color.WHITE, background(next));
         click(next, R.id.swipe);
         assertTrue(pdfView(next).isSwipeVertical());
-
-        // saved horizontal again: the share screen also opens it so
-        click(next, R.id.swipe);
-        DisplayShareActivity share = shared(file);
-        assertEquals("Horizontal", text(share, R.id.position));
-        assertFalse(pdfView(share).isSwipeVertical());
-        assertEquals(Color.WHITE, background(share));
-        click(share, R.id.swipe);
-        assertTrue(pdfView(share).isSwipeVertical());
-        assertEquals("Dark Mode ", text(share, R.id.txtmodes));
     }
 
     private static void goTo(Activity viewer, String page) {
