@@ -52,6 +52,7 @@ import es.dmoral.toasty.Toasty;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class Compresspdffragment extends Fragment implements MergeFilesAdapter.OnClickListener,
         OnPDFCompressedInterface, OnBackPressedInterface, OnPdfReorderedInterface {
@@ -78,6 +79,7 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
     String data;
     LinearLayout Compresslayout, Compressoutput;
     Button Cancel_Button;
+    Dialog alert;
 
 
     @Override
@@ -101,7 +103,7 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
         data = getArguments().getString("edttext");
         Pathname = data;
 
-        final Dialog alert = new Dialog(getLifecycleActivity());
+        alert = new Dialog(getLifecycleActivity());
 
         alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alert.setContentView(R.layout.compress_pdf_dialog);
@@ -209,16 +211,16 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
     }
 
     /**
-     * Builds the output path by replacing every occurrence of the pdf_ext string in Pathname. If
+     * Builds the output path by replacing the final pdf_ext string in Pathname, in any case. If
      * that string is ".pdf", "/a/b.pdf" with name "x" gives "/a/b_editedx.pdf". Names over 50
      * characters are dropped, giving "/a/b_edited.pdf". A null pdfName throws.
      */
     private String setPath(String pdfName) {
         if (pdfName.length() > 50) {
-            return Pathname.replace(mActivity.getString(R.string.pdf_ext), "_edited"
+            return Pathname.replaceFirst("(?i)" + Pattern.quote(mActivity.getString(R.string.pdf_ext)) + "$", "_edited"
                     + mActivity.getString(R.string.pdf_ext));
         } else {
-            return Pathname.replace(mActivity.getString(R.string.pdf_ext), "_edited" + pdfName
+            return Pathname.replaceFirst("(?i)" + Pattern.quote(mActivity.getString(R.string.pdf_ext)) + "$", "_edited" + pdfName
                     + mActivity.getString(R.string.pdf_ext));
         }
     }
@@ -258,7 +260,7 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
             int percent100 = Integer.parseInt(input);
             // check if percent to compress is at most 100 and greater than 0, otherwise show error
             if (percent100 <= 100 && percent100 > 0) {
-                String newPDFPath = Pathname.replace(mActivity.getString(R.string.pdf_ext), "_edited"
+                String newPDFPath = Pathname.replaceFirst("(?i)" + Pattern.quote(mActivity.getString(R.string.pdf_ext)) + "$", "_edited"
                         + percent100 + mActivity.getString(R.string.pdf_ext));
                 // The library gets the complement of the entered value. Input 30 writes
                 // "..._edited30" with pdf_ext appended and passes 70.
@@ -399,6 +401,10 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
             Toast.makeText(mActivity, "Compressed PDF Size :" + (String) bytesToHuman(New_File.length()), Toast.LENGTH_SHORT).show();
 
             mCompressionInfoText.setVisibility(View.VISIBLE);
+            mCompressionInfoText.setText(String.format(mActivity.getString(R.string.compress_info), bytesToHuman(Old_file.length()), bytesToHuman(New_File.length())));
+            // The result views are in the dialog, dismissed when the compression started.
+            Compressoutput.setVisibility(View.VISIBLE);
+            if (isAdded()) alert.show();
         }
         resetValues();
     }

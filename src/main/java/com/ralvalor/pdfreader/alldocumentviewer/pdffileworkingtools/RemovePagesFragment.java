@@ -51,6 +51,7 @@ import es.dmoral.toasty.Toasty;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * This fragment runs one PDF operation, chosen by the "bundle_data" argument: reorder pages,
@@ -150,8 +151,8 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
                 boolean sameFile = data.getBooleanExtra("SameFile", false);
                 // The output name comes from the chosen pages. If pdf_ext is ".pdf", "doc.pdf"
                 // with pages "3,1,2" becomes "doc_edited3,1,2.pdf". A page string longer than 50
-                // characters gives just "doc_edited.pdf". String.replace changes every match of
-                // the extension, not only the last one.
+                // characters gives just "doc_edited.pdf". Only the final extension is replaced,
+                // in any case.
                 outputPath = setPath(selectedPages);
 
                 // An encrypted source stops the write here and returns before resetValues.
@@ -182,8 +183,8 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
 
 
     private String setPath(String userPages) {
-        return userPages.length() > 50 ? pathname.replace(mActivity.getString(R.string.pdf_ext), "_edited" + mActivity.getString(R.string.pdf_ext)) :
-                pathname.replace(mActivity.getString(R.string.pdf_ext), "_edited" + userPages + mActivity.getString(R.string.pdf_ext));
+        return userPages.length() > 50 ? pathname.replaceFirst("(?i)" + Pattern.quote(mActivity.getString(R.string.pdf_ext)) + "$", "_edited" + mActivity.getString(R.string.pdf_ext)) :
+                pathname.replaceFirst("(?i)" + Pattern.quote(mActivity.getString(R.string.pdf_ext)) + "$", "_edited" + userPages + mActivity.getString(R.string.pdf_ext));
     }
 
 
@@ -232,10 +233,11 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
                     mMaterialDialog = DialogUtils.getInstance().createCustomAnimationDialog(mActivity, mActivity.getString(R.string.reordering_pages_dialog));
                     mMaterialDialog.show();
                     // The reorder starts after a fixed 2000 ms on this thread's Handler, with the
-                    // progress dialog shown for that time.
+                    // progress dialog shown for that time, unless the fragment has left by then.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
                             mMaterialDialog.dismiss();
                             organizepagestart();
                         }

@@ -2,6 +2,7 @@ package com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -95,11 +97,15 @@ public class ScreensTest {
     }
 
     private static PdfViewActivity viewer(File file) {
+        return viewerController(file).get();
+    }
+
+    private static ActivityController<PdfViewActivity> viewerController(File file) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfViewActivity.class)
                 .putExtra("allfilespath", file.getAbsolutePath());
-        PdfViewActivity activity = Robolectric.buildActivity(PdfViewActivity.class, intent).setup().get();
+        ActivityController<PdfViewActivity> controller = Robolectric.buildActivity(PdfViewActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     private static void click(Activity activity, int id) {
@@ -135,6 +141,17 @@ public class ScreensTest {
         assertEquals("one", text(out.getPath(), 1));
         assertEquals("Compressed PDF Size :" + Compresspdffragment.bytesToHuman(out.length()),
                 ShadowToast.getTextOfLatestToast());
+
+        // a folder named like a PDF and an upper-case extension: only the last one is replaced
+        new File(dir, "scans.pdf").mkdir();
+        activity = viewer(pdf("scans.pdf/DOC.PDF", true, "two"));
+        click(activity, R.id.compress);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.pages)).setText("40");
+        dialog.findViewById(R.id.pdfCreate).performClick();
+        idle();
+        assertEquals(new File(dir, "scans.pdf/DOC_edited40.pdf").getAbsolutePath(), openedPath(activity));
+        assertEquals("two", text(new File(dir, "scans.pdf/DOC.PDF").getPath(), 1));
     }
 
     // opens RearrangePdfPages from the panel's reorder item and hands its result back
@@ -169,6 +186,23 @@ public class ScreensTest {
         assertEquals("three", text(out, 1));
         assertEquals("one", text(out, 2));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_pdf).getVisibility());
+
+        // a folder named like a PDF and an upper-case extension: only the last one is replaced
+        new File(dir, "scans.pdf").mkdir();
+        File upper = pdf("scans.pdf/DOC.PDF", false, "one", "two");
+        rearrange(upper, 1, R.id.page_up);
+        assertEquals("two", text(new File(dir, "scans.pdf/DOC_edited2,1.pdf").getPath(), 1));
+        assertEquals("one", text(upper.getPath(), 1));
+    }
+
+    @Test
+    public void leavingWithinTheReorderDelayStartsNothing() throws Exception {
+        ActivityController<PdfViewActivity> controller = viewerController(pdf("doc.pdf", false, "one", "two"));
+        controller.get().findViewById(R.id.et_opnen_pdf).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.pause().stop().destroy();
+        idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.danielnilsson9.colorpickerview.view.ColorPickerView;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.FontFactory;
 import com.itextpdf.text.Paragraph;
@@ -34,10 +35,12 @@ import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.model.Waterm
 
 import es.dmoral.toasty.Toasty;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Shows a dialog for stamping page numbers onto every page of a PDF and writes the result to a new
@@ -195,7 +198,7 @@ public class WatermarkPageNumber {
        }
        else {
            // A size above 50 shows a toast and leaves the dialog open, so the user can correct it.
-           if (Integer.parseInt(sizeField.getText().toString())<=50){
+           if (StringUtils.getInstance().parseIntOrDefault(sizeField.getText(), 50)<=50){
                if (myposition==2){
                    mWatermark.setWatermarkText("");
                    // Family is used only by the Numeric path. The Roman and Arabic paths load
@@ -323,9 +326,11 @@ String romans= ("" + n).replaceAll("1", "I");
      * getUniqueFileName.
      */
     private String createWatermark(String path,int mypositionchecker, int alignmentchecker) throws IOException, DocumentException {
-       String outPath = mFileUtilsAll.getUniqueFileName(path.replace(mContext.getString(R.string.pdf_ext), mContext.getString(R.string.watermarked_file)));
+       String outPath = mFileUtilsAll.getUniqueFileName(path.replaceFirst("(?i)" + Pattern.quote(mContext.getString(R.string.pdf_ext)) + "$", mContext.getString(R.string.watermarked_file)));
        PdfReader pdfReader = new PdfReader(path);
-        PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(outPath));
+        FileOutputStream outputStream = new FileOutputStream(outPath);
+        try {
+        PdfStamper pdfStamper = new PdfStamper(pdfReader, outputStream);
 
         Font p = new Font(mWatermark.getFontFamily(), mWatermark.getTextSize(), mWatermark.getFontStyle(), mWatermark.getTextColor());
         // PDF pages are numbered from 1, so the loop covers 1 to getNumberOfPages().
@@ -346,22 +351,22 @@ String romans= ("" + n).replaceAll("1", "I");
             // mypositionchecker: 0 = bottom, 1 = top; alignmentchecker: 0 = left, 1 = right, 2 = center
             if (mypositionchecker==0&&alignmentchecker==2) {
 
-                ColumnText.showTextAligned(over, 4, new Phrase(String.valueOf(i), p),((pagesize.getLeft() +pagesize.getRight()) / 2), 0, mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_CENTER, new Phrase(String.valueOf(i), p),((pagesize.getLeft() +pagesize.getRight()) / 2), 0, mWatermark.getRotationAngle());
 
             }
             else if(mypositionchecker==1&&alignmentchecker==2){
 
-                ColumnText.showTextAligned(over, 4, new Phrase(String.valueOf(i), p),((pagesize.getLeft() + pagesize.getRight()) / 2), ((pagesize.getTop() + pagesize.getBottom())-30), mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_CENTER, new Phrase(String.valueOf(i), p),((pagesize.getLeft() + pagesize.getRight()) / 2), ((pagesize.getTop() + pagesize.getBottom())-30), mWatermark.getRotationAngle());
 
             }
                 else if(mypositionchecker==0&&alignmentchecker==1){
 
-                ColumnText.showTextAligned(over, 4, new Phrase(String.valueOf(i), p),((pagesize.getLeft() +pagesize.getRight()-30)), 0, mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, new Phrase(String.valueOf(i), p),((pagesize.getLeft() +pagesize.getRight()-30)), 0, mWatermark.getRotationAngle());
 
             }
             else if(mypositionchecker==1&&alignmentchecker==1){
 
-                ColumnText.showTextAligned(over, 4, new Phrase(String.valueOf(i), p),((pagesize.getLeft() + pagesize.getRight())-50), ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, new Phrase(String.valueOf(i), p),((pagesize.getLeft() + pagesize.getRight())-50), ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
 
             }
                 else if(mypositionchecker==1&&alignmentchecker==0){
@@ -379,6 +384,13 @@ String romans= ("" + n).replaceAll("1", "I");
         // and that still reads page data from the reader.
         pdfStamper.close();
         pdfReader.close();
+        } catch (Exception e) {
+            // A failure midway closes the files and removes the partial output.
+            outputStream.close();
+            pdfReader.close();
+            new File(outPath).delete();
+            throw e;
+        }
         // Insert to the database
         new DatabaseHelper(mContext).insertRecord(outPath, mContext.getString(R.string.watermarked));
         return outPath;
@@ -389,10 +401,12 @@ String romans= ("" + n).replaceAll("1", "I");
      * font.
      */
     private String createWatermarkarbic(String path,int mypositionchecker, int alignmentchecker) throws IOException, DocumentException {
-        String outPath = mFileUtilsAll.getUniqueFileName(path.replace(mContext.getString(R.string.pdf_ext), mContext.getString(R.string.watermarked_file)));
+        String outPath = mFileUtilsAll.getUniqueFileName(path.replaceFirst("(?i)" + Pattern.quote(mContext.getString(R.string.pdf_ext)) + "$", mContext.getString(R.string.watermarked_file)));
 
         PdfReader pdfReader = new PdfReader(path);
-        PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(outPath));
+        FileOutputStream outputStream = new FileOutputStream(outPath);
+        try {
+        PdfStamper pdfStamper = new PdfStamper(pdfReader, outputStream);
         // Identity-H encoding lets glyphs outside the standard single-byte encodings be embedded
         // from the font file.
         Font font = FontFactory.getFont("assets/font/arabiclanguage.ttf", BaseFont.IDENTITY_H, mWatermark.getTextSize(), mWatermark.getFontStyle(), mWatermark.getTextColor());
@@ -414,19 +428,19 @@ String romans= ("" + n).replaceAll("1", "I");
 
             if (mypositionchecker==0&&alignmentchecker==2) {
 
-                ColumnText.showTextAligned(over, 4, phrase, ((pagesize.getLeft() +pagesize.getRight()) / 2), 0, mWatermark.getRotationAngle());            }
+                ColumnText.showTextAligned(over, Element.ALIGN_CENTER, phrase, ((pagesize.getLeft() +pagesize.getRight()) / 2), 0, mWatermark.getRotationAngle());            }
             else if(mypositionchecker==1&&alignmentchecker==2){
 
-                ColumnText.showTextAligned(over, 4, phrase,((pagesize.getLeft() + pagesize.getRight()) / 2), ((pagesize.getTop() + pagesize.getBottom())-30), mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_CENTER, phrase,((pagesize.getLeft() + pagesize.getRight()) / 2), ((pagesize.getTop() + pagesize.getBottom())-30), mWatermark.getRotationAngle());
 
             }
             else if(mypositionchecker==0&&alignmentchecker==1){
 
-                ColumnText.showTextAligned(over, 4, phrase ,((pagesize.getLeft() +pagesize.getRight()-30)), 0, mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, phrase ,((pagesize.getLeft() +pagesize.getRight()-30)), 0, mWatermark.getRotationAngle());
             }
             else if(mypositionchecker==1&&alignmentchecker==1){
 
-                ColumnText.showTextAligned(over, 4, phrase ,((pagesize.getLeft() + pagesize.getRight())-50), ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, phrase ,((pagesize.getLeft() + pagesize.getRight())-50), ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
 
             }
             else if(mypositionchecker==1&&alignmentchecker==0){
@@ -441,6 +455,13 @@ String romans= ("" + n).replaceAll("1", "I");
         }
         pdfStamper.close();
         pdfReader.close();
+        } catch (Exception e) {
+            // A failure midway closes the files and removes the partial output.
+            outputStream.close();
+            pdfReader.close();
+            new File(outPath).delete();
+            throw e;
+        }
 
         // Insert to the database
         new DatabaseHelper(mContext).insertRecord(outPath, mContext.getString(R.string.watermarked));
@@ -452,9 +473,11 @@ String romans= ("" + n).replaceAll("1", "I");
      */
     private String createwatermarkroman(String path,int mypositionchecker, int alignmentchecker) throws IOException, DocumentException {
 
-        String outPath = mFileUtilsAll.getUniqueFileName(path.replace(mContext.getString(R.string.pdf_ext), mContext.getString(R.string.watermarked_file)));
+        String outPath = mFileUtilsAll.getUniqueFileName(path.replaceFirst("(?i)" + Pattern.quote(mContext.getString(R.string.pdf_ext)) + "$", mContext.getString(R.string.watermarked_file)));
         PdfReader pdfReader = new PdfReader(path);
-        PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(outPath));
+        FileOutputStream outputStream = new FileOutputStream(outPath);
+        try {
+        PdfStamper pdfStamper = new PdfStamper(pdfReader, outputStream);
         // Identity-H encoding lets the bundled font be embedded with its glyphs as loaded.
         Font font = FontFactory.getFont("assets/font/romanfonts.ttf", BaseFont.IDENTITY_H, mWatermark.getTextSize(), mWatermark.getFontStyle(), mWatermark.getTextColor());
 
@@ -471,19 +494,19 @@ String romans= ("" + n).replaceAll("1", "I");
 
             if (mypositionchecker==0&&alignmentchecker==2) {
 
-                ColumnText.showTextAligned(over, 4, phrase, ((pagesize.getLeft() +pagesize.getRight()) / 2), 0, mWatermark.getRotationAngle());            }
+                ColumnText.showTextAligned(over, Element.ALIGN_CENTER, phrase, ((pagesize.getLeft() +pagesize.getRight()) / 2), 0, mWatermark.getRotationAngle());            }
             else if(mypositionchecker==1&&alignmentchecker==2){
 
-                ColumnText.showTextAligned(over, 4, phrase,((pagesize.getLeft() + pagesize.getRight()) / 2), ((pagesize.getTop() + pagesize.getBottom())-30), mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_CENTER, phrase,((pagesize.getLeft() + pagesize.getRight()) / 2), ((pagesize.getTop() + pagesize.getBottom())-30), mWatermark.getRotationAngle());
 
             }
             else if(mypositionchecker==0&&alignmentchecker==1){
 
-                ColumnText.showTextAligned(over, 4, phrase ,((pagesize.getLeft() +pagesize.getRight()-30)), 0, mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, phrase ,((pagesize.getLeft() +pagesize.getRight()-30)), 0, mWatermark.getRotationAngle());
             }
             else if(mypositionchecker==1&&alignmentchecker==1){
 
-                ColumnText.showTextAligned(over, 4, phrase ,((pagesize.getLeft() + pagesize.getRight())-50), ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, phrase ,((pagesize.getLeft() + pagesize.getRight())-50), ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
 
             }
             else if(mypositionchecker==1&&alignmentchecker==0){
@@ -498,6 +521,13 @@ String romans= ("" + n).replaceAll("1", "I");
 
         pdfStamper.close();
         pdfReader.close();
+        } catch (Exception e) {
+            // A failure midway closes the files and removes the partial output.
+            outputStream.close();
+            pdfReader.close();
+            new File(outPath).delete();
+            throw e;
+        }
 
         // Insert to the database
         new DatabaseHelper(mContext).insertRecord(outPath, mContext.getString(R.string.watermarked));
