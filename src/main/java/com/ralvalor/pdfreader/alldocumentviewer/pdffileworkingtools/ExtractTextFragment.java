@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
 
 /**
  * Extracts the text of the PDF in the "edttext" argument as soon as it opens: writes it, page
@@ -40,7 +41,7 @@ public class ExtractTextFragment extends Fragment {
         TextView textView = view.findViewById(R.id.extracted_text);
         String path = getArguments().getString("edttext");
         String textPath = mFileUtilsAll.getUniqueFileName(
-                path.replace(mActivity.getString(R.string.pdf_ext), ".txt"));
+                path.replaceFirst("(?i)" + Pattern.quote(mActivity.getString(R.string.pdf_ext)) + "$", ".txt"));
         try {
             String text = extractText(path);
             try (Writer writer = new OutputStreamWriter(new FileOutputStream(textPath), StandardCharsets.UTF_8)) {

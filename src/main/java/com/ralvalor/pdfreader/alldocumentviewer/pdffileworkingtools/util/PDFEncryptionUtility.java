@@ -18,6 +18,7 @@ import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.database.Dat
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.regex.Pattern;
 
 /**
  * Adds a password to a PDF or removes it. Each asks for the password in a dialog, then writes a
@@ -49,7 +50,7 @@ public class PDFEncryptionUtility {
                 return;
             }
             byte[] password = passwordInput.getText().toString().getBytes();
-            String outPath = mFileUtilsAll.getUniqueFileName(path.replace(mContext.getString(R.string.pdf_ext),
+            String outPath = mFileUtilsAll.getUniqueFileName(path.replaceFirst("(?i)" + Pattern.quote(mContext.getString(R.string.pdf_ext)) + "$",
                     mContext.getString(R.string.encrypted_file)));
             try {
                 PdfReader reader = new PdfReader(path);
@@ -79,7 +80,7 @@ public class PDFEncryptionUtility {
         final MaterialDialog dialog = createPasswordDialog(R.string.remove_password);
         final EditText passwordInput = dialog.getCustomView().findViewById(R.id.password);
         dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(v -> {
-            String outPath = mFileUtilsAll.getUniqueFileName(path.replace(mContext.getString(R.string.pdf_ext),
+            String outPath = mFileUtilsAll.getUniqueFileName(path.replaceFirst("(?i)" + Pattern.quote(mContext.getString(R.string.pdf_ext)) + "$",
                     mContext.getString(R.string.decrypted_file)));
             try {
                 PdfReader reader = new PdfReader(path, passwordInput.getText().toString().getBytes());

@@ -26,6 +26,7 @@ import com.ralvalor.pdfreader.alldocumentviewer.pdffileworkingtools.model.Waterm
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.regex.Pattern;
 
 /**
  * Shows a dialog for a watermark text and stamps it across the middle of every page of a PDF,
@@ -100,7 +101,7 @@ public class WatermarkUtils {
 
     // writes the watermarked copy and records it; returns its path
     private String createWatermark(String path) throws IOException, DocumentException {
-        String outPath = mFileUtilsAll.getUniqueFileName(path.replace(mContext.getString(R.string.pdf_ext),
+        String outPath = mFileUtilsAll.getUniqueFileName(path.replaceFirst("(?i)" + Pattern.quote(mContext.getString(R.string.pdf_ext)) + "$",
                 mContext.getString(R.string.watermarked_file)));
         PdfReader pdfReader = new PdfReader(path);
         PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(outPath));
