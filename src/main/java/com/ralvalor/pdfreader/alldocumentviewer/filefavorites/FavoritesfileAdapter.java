@@ -407,9 +407,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 Button cancel = (Button) alert.findViewById(R.id.btn_cancel_rn);
                 final String s1 = String.valueOf(images.get(pos).getDate());
                 File file = new File(images.get(pos).getDate());
-                // split takes a regular expression, so the dot is escaped, and the file name's text
-                // before the first ".pdf" fills the box. For example, "/sdcard/Docs/a.pdf" gives "a".
-                String ss = file.getName().split("\\.pdf")[0];
+                // split takes a regular expression, so the dot is escaped, and the file name without
+                // the ".pdf" that ends it fills the box. For example, "/sdcard/Docs/a.pdf" gives "a".
+                String ss = file.getName().split("\\.pdf$")[0];
                 renameedit.setText(ss);
                 final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
                 ok.setOnClickListener(new View.OnClickListener() {

@@ -236,8 +236,8 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                 final EditText renameedit = myDialog.findViewById(R.id.txt_rename);
                 dateFormat = new SimpleDateFormat("HH:mm:ss:SSS  dd-MM-yyyy ");
                 // split takes a regex, so the dot is escaped; the field is pre-filled with the
-                // file's name up to the first ".pdf", e.g. "/x/a.pdf" gives "a".
-                renameedit.setText(pdffile.getName().split("\\.pdf")[0]);
+                // file's name without the ".pdf" that ends it, e.g. "/x/a.pdf" gives "a".
+                renameedit.setText(pdffile.getName().split("\\.pdf$")[0]);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
                 Button ok_button = myDialog.findViewById(R.id.ok_morphinbutton_rn);
                 ok_button.setOnClickListener(new View.OnClickListener() {
