@@ -128,9 +128,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
     int mytoolbs = 0, adflag = 0;
     public static  Toolbar Viewpdf_toobar;
     File myfile;
-    RecentDb mydabb;
-    FavoritesDb mydavv;
-    DatabaseBookMarks mydb;
+    RecentDb recentDb;
+    FavoritesDb favoritesDb;
+    DatabaseBookMarks bookmarksDb;
     TextView position;
     TextView txtmodes;
     LinearLayout txt_share,et_opnen_pdf;
@@ -436,8 +436,8 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
         mylayouty = findViewById(R.id.fragment_container);
         tools = findViewById(R.id.mytoolss);
-        mydabb = new RecentDb(this);
-        mydavv = new FavoritesDb(this);
+        recentDb = new RecentDb(this);
+        favoritesDb = new FavoritesDb(this);
         txt_tools = findViewById(R.id.txt_tools);
         share = findViewById(R.id.share_app);
         btnbookmark = findViewById(R.id.btnbookmark);
@@ -493,7 +493,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
 
 
-        mydb = new DatabaseBookMarks(this);
+        bookmarksDb = new DatabaseBookMarks(this);
 
         v.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -635,8 +635,8 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 public void onAdDismissedFullScreenContent() {
                                     // Called when fullscreen content is dismissed.
                                     File file= new File(String.valueOf(myfile));
-                                    mydabb.deleteTitle(file.getAbsolutePath());
-                                    mydavv.removeLocation(file.getAbsolutePath());
+                                    recentDb.deleteTitle(file.getAbsolutePath());
+                                    favoritesDb.removeLocation(file.getAbsolutePath());
 
                                     if (file.delete()){
                                         Toasty.success(DisplayShareActivity.this,"Deleted Successfully!", Toast.LENGTH_SHORT,true).show();
@@ -675,8 +675,8 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
 
                             File file= new File(String.valueOf(myfile));
-                            mydabb.deleteTitle(file.getAbsolutePath());
-                            mydavv.removeLocation(file.getAbsolutePath());
+                            recentDb.deleteTitle(file.getAbsolutePath());
+                            favoritesDb.removeLocation(file.getAbsolutePath());
 
                             if (file.delete()){
                                 Toasty.success(DisplayShareActivity.this,"Deleted Successfully!", Toast.LENGTH_SHORT,true).show();
@@ -2218,7 +2218,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                         } else {
                                             String entered_book = et_pagenumber.getText().toString();
 
-                                            mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                            bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
                                             Toasty.success(DisplayShareActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                             dialog.dismiss();
 
@@ -2274,7 +2274,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 } else {
                                     String entered_book = et_pagenumber.getText().toString();
 
-                                    mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                    bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
                                     Toasty.success(DisplayShareActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                     dialog.dismiss();
 
@@ -2315,7 +2315,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             } else {
                                 String entered_book = et_pagenumber.getText().toString();
 
-                                mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
                                 Toasty.success(DisplayShareActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                 dialog.dismiss();
 

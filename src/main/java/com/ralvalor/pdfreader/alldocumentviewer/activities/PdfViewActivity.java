@@ -153,10 +153,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
     int mynightmodeshared;
     int swipemode;
     private TextView content;
-    DatabaseBookMarks mydb;
-    FavoritesDb mydavv;
+    DatabaseBookMarks bookmarksDb;
+    FavoritesDb favoritesDb;
     LinearLayout share, BtnPgeNum;
-    RecentDb mydabb;
+    RecentDb recentDb;
 
     @Override
     protected void onResume() {
@@ -476,8 +476,8 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
         lineaerlayout1 = findViewById(R.id.mylayout);
         mylayouty = findViewById(R.id.fragment_container);
         tools = findViewById(R.id.mytoolss);
-        mydabb = new RecentDb(this);
-        mydavv = new FavoritesDb(this);
+        recentDb = new RecentDb(this);
+        favoritesDb = new FavoritesDb(this);
         txt_tools = findViewById(R.id.txt_tools);
         share = findViewById(R.id.share_app);
         btnbookmark = findViewById(R.id.btnbookmark);
@@ -533,7 +533,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
         anchorBehavior = AnchorSheetBehavior.from(findViewById(R.id.anchor_panel));
         anchorBehavior.setHideable(true);
         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-        mydb = new DatabaseBookMarks(this);
+        bookmarksDb = new DatabaseBookMarks(this);
 
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -655,8 +655,8 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 public void onAdDismissedFullScreenContent() {
 
                                     File file = new File(String.valueOf(myfile));
-                                    mydabb.deleteTitle(file.getAbsolutePath());
-                                    mydavv.removeLocation(file.getAbsolutePath());
+                                    recentDb.deleteTitle(file.getAbsolutePath());
+                                    favoritesDb.removeLocation(file.getAbsolutePath());
                                     boolean deleted = file.delete();
                                     if (deleted) {
                                         Toasty.success(PdfViewActivity.this, "Deleted Successfully!", Toast.LENGTH_SHORT, true).show();
@@ -689,8 +689,8 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                             File file = new File(String.valueOf(myfile));
-                            mydabb.deleteTitle(file.getAbsolutePath());
-                            mydavv.removeLocation(file.getAbsolutePath());
+                            recentDb.deleteTitle(file.getAbsolutePath());
+                            favoritesDb.removeLocation(file.getAbsolutePath());
                             boolean deleted = file.delete();
                             if (deleted) {
                                 Toasty.success(PdfViewActivity.this, "Deleted Successfully!", Toast.LENGTH_SHORT, true).show();
@@ -2058,7 +2058,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                             Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                         } else {
                                             String metaTitlee = editext.getText().toString();
-                                            mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                            bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
                                             Toasty.success(PdfViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                             dialog.dismiss();
                                         }
@@ -2108,7 +2108,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                 } else {
                                     String metaTitlee = editext.getText().toString();
-                                    mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                    bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
                                     Toasty.success(PdfViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                     dialog.dismiss();
 
@@ -2146,7 +2146,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                             } else {
                                 String metaTitlee = editext.getText().toString();
-                                mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
                                 Toasty.success(PdfViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                 dialog.dismiss();
 
