@@ -136,7 +136,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
     LinearLayout txt_share,et_opnen_pdf;
     public static LinearLayout bottom_layout;
     ImageView btnnitmode,tools;
-    RelativeLayout lineaerlayout1;
+    RelativeLayout viewerLayout;
 
     LinearLayout protect,et_edit_pdf,save_as_picturess
     ,extract_images;
@@ -181,7 +181,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
             if (text != null && BookMarksFileAdapter.myflag == 1) {
                 BookMarksFileAdapter.myflag = 0;
                 if (mynightmodeshared == 1 && swipemode == 1) {
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -197,7 +197,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     swipechecker = 1;
                     nigtmodechecker = 1;
                 } else if (mynightmodeshared == 1 && swipemode == 1) {
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     int pos= pdfView.getCurrentPage();
@@ -216,7 +216,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -233,7 +233,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     nigtmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -251,7 +251,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                 } else if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -269,7 +269,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                 } else {
 
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -289,7 +289,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
             } else {
                 if (mynightmodeshared == 1 && swipemode == 1) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -306,7 +306,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     nigtmodechecker = 1;
                 } else if (mynightmodeshared == 1 && swipemode == 1) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -323,7 +323,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     nigtmodechecker = 1;
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -340,7 +340,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     nigtmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -357,7 +357,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     nigtmodechecker = 1;
                 } else if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -374,7 +374,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     swipechecker = 1;
                 } else {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -432,7 +432,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_view);
-        lineaerlayout1 = findViewById(R.id.mylayout);
+        viewerLayout = findViewById(R.id.mylayout);
 
         mylayouty = findViewById(R.id.fragment_container);
         tools = findViewById(R.id.mytoolss);
@@ -1561,7 +1561,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 if (nigtmodechecker == 1 && swipechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(DisplayShareActivity.this)
                                             .nightMode(true)
@@ -1582,7 +1582,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 } else if (nigtmodechecker == 1 && swipechecker == 1) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(DisplayShareActivity.this)
                                             .nightMode(true)
@@ -1602,7 +1602,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 } else if (nigtmodechecker == 0 && swipechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Dark Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(DisplayShareActivity.this)
                                             .nightMode(false)
@@ -1623,7 +1623,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 } else if (swipechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Dark Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     position.setText("Horizontal");
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(DisplayShareActivity.this)
@@ -1641,7 +1641,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 } else {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Dark Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     position.setText("Vertical");
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(DisplayShareActivity.this)
@@ -1680,7 +1680,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         if (nigtmodechecker == 1 && swipechecker == 0) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(DisplayShareActivity.this)
                                     .nightMode(true)
@@ -1701,7 +1701,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         } else if (nigtmodechecker == 1 && swipechecker == 1) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(DisplayShareActivity.this)
                                     .nightMode(true)
@@ -1721,7 +1721,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         } else if (nigtmodechecker == 0 && swipechecker == 0) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(DisplayShareActivity.this)
                                     .nightMode(false)
@@ -1742,7 +1742,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         } else if (swipechecker == 0) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Horizontal");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(DisplayShareActivity.this)
@@ -1760,7 +1760,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         } else {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Vertical");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(DisplayShareActivity.this)
@@ -1785,7 +1785,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     if (nigtmodechecker == 1 && swipechecker == 0) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(DisplayShareActivity.this)
                                 .nightMode(true)
@@ -1806,7 +1806,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     } else if (nigtmodechecker == 1 && swipechecker == 1) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(DisplayShareActivity.this)
                                 .nightMode(true)
@@ -1826,7 +1826,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     } else if (nigtmodechecker == 0 && swipechecker == 0) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Dark Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(DisplayShareActivity.this)
                                 .nightMode(false)
@@ -1847,7 +1847,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     } else if (swipechecker == 0) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Dark Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         position.setText("Horizontal");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(DisplayShareActivity.this)
@@ -1865,7 +1865,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     } else {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Dark Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         position.setText("Vertical");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(DisplayShareActivity.this)
@@ -1943,7 +1943,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     txtmodes.setText("Light Mode ");
                                     pdfView.setNightMode(true);
                                     pdfView.loadPages();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                                     editor.putInt("nightmode", 1).apply();
                                     nigtmodechecker = 1;
@@ -1956,7 +1956,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     editor.putInt("nightmode", 0).apply();
                                     pdfView.setNightMode(false);
                                     pdfView.loadPages();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     btnnitmode.setImageResource(R.drawable.darkmode);
                                     txtmodes.setText("Dark Mode ");
 
@@ -1987,7 +1987,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             txtmodes.setText("Light Mode ");
                             pdfView.setNightMode(true);
                             pdfView.loadPages();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                             editor.putInt("nightmode", 1).apply();
                             nigtmodechecker = 1;
@@ -2000,7 +2000,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             editor.putInt("nightmode", 0).apply();
                             pdfView.setNightMode(false);
                             pdfView.loadPages();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             btnnitmode.setImageResource(R.drawable.darkmode);
                             txtmodes.setText("Dark Mode ");
 
@@ -2019,7 +2019,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         txtmodes.setText("Light Mode ");
                         pdfView.setNightMode(true);
                         pdfView.loadPages();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                         editor.putInt("nightmode", 1).apply();
                         nigtmodechecker = 1;
@@ -2032,7 +2032,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         editor.putInt("nightmode", 0).apply();
                         pdfView.setNightMode(false);
                         pdfView.loadPages();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         btnnitmode.setImageResource(R.drawable.darkmode);
                         txtmodes.setText("Dark Mode ");
 
@@ -2067,7 +2067,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     txtmodes.setText("Light Mode ");
                                     int pos = pdfView.getCurrentPage();
                                     pdfView.setNightMode(true);
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.loadPages();
                                     SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                                     editor.putInt("nightmode", 1).apply();
@@ -2081,7 +2081,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                                     SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                                     editor.putInt("nightmode", 0).apply();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     txtmodes.setText("Dark Mode ");
                                     btnnitmode.setImageResource(R.drawable.darkmode);
                                     nigtmodechecker = 0;
@@ -2112,7 +2112,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             txtmodes.setText("Light Mode ");
                             int pos = pdfView.getCurrentPage();
                             pdfView.setNightMode(true);
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.loadPages();
                             SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                             editor.putInt("nightmode", 1).apply();
@@ -2126,7 +2126,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                             SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                             editor.putInt("nightmode", 0).apply();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             txtmodes.setText("Dark Mode ");
                             btnnitmode.setImageResource(R.drawable.darkmode);
                             nigtmodechecker = 0;
@@ -2143,7 +2143,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         txtmodes.setText("Light Mode ");
                         int pos = pdfView.getCurrentPage();
                         pdfView.setNightMode(true);
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.loadPages();
                         SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                         editor.putInt("nightmode", 1).apply();
@@ -2156,7 +2156,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                         editor.putInt("nightmode", 0).apply();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         btnnitmode.setImageResource(R.drawable.darkmode);
                         nigtmodechecker = 0;

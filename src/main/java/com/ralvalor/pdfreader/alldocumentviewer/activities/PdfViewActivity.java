@@ -139,7 +139,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
     private PDFUtils mPDFUtils;
     String text;
     private AnchorSheetBehavior<View> anchorBehavior;
-    RelativeLayout lineaerlayout1;
+    RelativeLayout viewerLayout;
     public static FrameLayout mylayouty;
     ImageView tools;
     LinearLayout et_edit_pdf, compress, watermark;
@@ -181,7 +181,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
             if (text != null && BookMarksFileAdapter.myflag == 1) {
                 BookMarksFileAdapter.myflag=0;
                 if (mynightmodeshared == 1 && swipemode == 1) {
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -199,7 +199,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
                 }
               else if (mynightmodeshared == 1 && swipemode == 1) {
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     int pageno=pdfView.getCurrentPage();
@@ -219,7 +219,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
 
                     int pageno = pdfView.getCurrentPage();
-                       lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                       viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -236,7 +236,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     nigtmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pageno = pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                      position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -256,7 +256,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                 else {
                     if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                         int pageno = pdfView.getCurrentPage();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         position.setText("Horizontal");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -273,7 +273,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         swipechecker = 1;
                     } else {
                         int pageno = pdfView.getCurrentPage();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         txtmodes.setText("Dark Mode ");
                         position.setText("Horizontal");
 
@@ -296,7 +296,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
                 if (mynightmodeshared == 1 && swipemode == 1) {
                     int pageno = pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
                             .onPageChange(this)
@@ -314,7 +314,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                 }
                 else if (mynightmodeshared == 1 && swipemode == 1) {
                     int pageno = pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -333,7 +333,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
 
                     int pageno = pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                      position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -350,7 +350,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     nigtmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pageno = pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -368,7 +368,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                 } else {
                     if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                         int pageno = pdfView.getCurrentPage();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         position.setText("Horizontal");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -385,7 +385,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         swipechecker = 1;
                     } else {
                         int pageno = pdfView.getCurrentPage();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         position.setText("Vertical");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -473,7 +473,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
         setContentView(R.layout.activity_pdf_view);
 
-        lineaerlayout1 = findViewById(R.id.mylayout);
+        viewerLayout = findViewById(R.id.mylayout);
         mylayouty = findViewById(R.id.fragment_container);
         tools = findViewById(R.id.mytoolss);
         recentDb = new RecentDb(this);
@@ -1483,7 +1483,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
                                     int pageno = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(PdfViewActivity.this)
                                             .nightMode(true)
@@ -1501,7 +1501,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 } else if (nigtmodechecker == 1 && swipechecker == 1) {
                                     int pageno = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(PdfViewActivity.this)
                                             .nightMode(true)
@@ -1519,7 +1519,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 } else if (nigtmodechecker == 0 && swipechecker == 0) {
                                     int pageno = pdfView.getCurrentPage();
                                     txtmodes.setText("Dark Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(PdfViewActivity.this)
                                             .nightMode(false)
@@ -1538,7 +1538,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     if (swipechecker == 0) {
                                         int pageno = pdfView.getCurrentPage();
                                         txtmodes.setText("Dark Mode ");
-                                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                         position.setText("Horizontal");
                                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                                 .onPageChange(PdfViewActivity.this)
@@ -1555,7 +1555,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     } else {
                                         int pageno = pdfView.getCurrentPage();
                                         txtmodes.setText("Dark Mode ");
-                                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                         position.setText("Vertical");
                                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                                 .onPageChange(PdfViewActivity.this)
@@ -1594,7 +1594,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(PdfViewActivity.this)
                                     .nightMode(true)
@@ -1612,7 +1612,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         } else if (nigtmodechecker == 1 && swipechecker == 1) {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(PdfViewActivity.this)
                                     .nightMode(true)
@@ -1630,7 +1630,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         } else if (nigtmodechecker == 0 && swipechecker == 0) {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(PdfViewActivity.this)
                                     .nightMode(false)
@@ -1649,7 +1649,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             if (swipechecker == 0) {
                                 int pageno = pdfView.getCurrentPage();
                                 txtmodes.setText("Dark Mode ");
-                                lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                 position.setText("Horizontal");
                                 pdfView.fromFile(new File(String.valueOf(myfile)))
                                         .onPageChange(PdfViewActivity.this)
@@ -1666,7 +1666,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             } else {
                                 int pageno = pdfView.getCurrentPage();
                                 txtmodes.setText("Dark Mode ");
-                                lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                 position.setText("Vertical");
                                 pdfView.fromFile(new File(String.valueOf(myfile)))
                                         .onPageChange(PdfViewActivity.this)
@@ -1693,7 +1693,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
                         int pageno = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(PdfViewActivity.this)
                                 .nightMode(true)
@@ -1711,7 +1711,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     } else if (nigtmodechecker == 1 && swipechecker == 1) {
                         int pageno = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(PdfViewActivity.this)
                                 .nightMode(true)
@@ -1729,7 +1729,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     } else if (nigtmodechecker == 0 && swipechecker == 0) {
                         int pageno = pdfView.getCurrentPage();
                         txtmodes.setText("Dark Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(PdfViewActivity.this)
                                 .nightMode(false)
@@ -1748,7 +1748,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         if (swipechecker == 0) {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Horizontal");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(PdfViewActivity.this)
@@ -1765,7 +1765,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         } else {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Vertical");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(PdfViewActivity.this)
@@ -1835,7 +1835,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     txtmodes.setText("Light Mode ");
                                     pdfView.setNightMode(true);
                                     pdfView.loadPages();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                                     nigtmodechecker = 1;
 
@@ -1845,7 +1845,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
                                     pdfView.setNightMode(false);
                                     pdfView.loadPages();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     btnnitmode.setImageResource(R.drawable.darkmode);
                                     txtmodes.setText("Dark Mode ");
                                     nigtmodechecker = 0;
@@ -1870,7 +1870,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             txtmodes.setText("Light Mode ");
                             pdfView.setNightMode(true);
                             pdfView.loadPages();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                             nigtmodechecker = 1;
                         } else {
@@ -1878,7 +1878,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
                             pdfView.setNightMode(false);
                             pdfView.loadPages();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             btnnitmode.setImageResource(R.drawable.darkmode);
                             txtmodes.setText("Dark Mode ");
                             nigtmodechecker = 0;
@@ -1893,7 +1893,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         txtmodes.setText("Light Mode ");
                         pdfView.setNightMode(true);
                         pdfView.loadPages();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                         nigtmodechecker = 1;
 
@@ -1902,7 +1902,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
                         pdfView.setNightMode(false);
                         pdfView.loadPages();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         btnnitmode.setImageResource(R.drawable.darkmode);
                         txtmodes.setText("Dark Mode ");
                         nigtmodechecker = 0;
@@ -1928,7 +1928,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     txtmodes.setText("Light Mode ");
                                     int pageno = pdfView.getCurrentPage();
                                     pdfView.setNightMode(true);
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.loadPages();
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                                     nigtmodechecker = 1;
@@ -1938,7 +1938,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     pdfView.setNightMode(false);
                                     pdfView.loadPages();
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     txtmodes.setText("Dark Mode ");
                                     btnnitmode.setImageResource(R.drawable.darkmode);
                                     nigtmodechecker = 0;
@@ -1965,7 +1965,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             txtmodes.setText("Light Mode ");
                             int pageno = pdfView.getCurrentPage();
                             pdfView.setNightMode(true);
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.loadPages();
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                             nigtmodechecker = 1;
@@ -1975,7 +1975,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             pdfView.setNightMode(false);
                             pdfView.loadPages();
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             txtmodes.setText("Dark Mode ");
                             btnnitmode.setImageResource(R.drawable.darkmode);
                             nigtmodechecker = 0;
@@ -1990,7 +1990,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         txtmodes.setText("Light Mode ");
                         int pageno = pdfView.getCurrentPage();
                         pdfView.setNightMode(true);
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.loadPages();
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
                         nigtmodechecker = 1;
@@ -2000,7 +2000,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         pdfView.setNightMode(false);
                         pdfView.loadPages();
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         btnnitmode.setImageResource(R.drawable.darkmode);
                         nigtmodechecker = 0;
