@@ -144,7 +144,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
 
     public static final String MY_PREFS_NAME = "MyPrefsFile";
-    int nigtmodechecker = 0;
+    int nightmodechecker = 0;
     int swipechecker = 0;
     String text;
     String ss;
@@ -195,7 +195,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                 } else if (mynightmodeshared == 1 && swipemode == 1) {
                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
@@ -212,7 +212,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
@@ -230,7 +230,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -247,7 +247,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 } else if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                     int pos= pdfView.getCurrentPage();
@@ -264,7 +264,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .onLoad(this)
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                     swipechecker = 1;
                 } else {
 
@@ -303,7 +303,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                 } else if (mynightmodeshared == 1 && swipemode == 1) {
                     int pos= pdfView.getCurrentPage();
                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -320,7 +320,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -337,7 +337,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -354,7 +354,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                 } else if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                     int pos= pdfView.getCurrentPage();
                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -370,7 +370,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .onLoad(this)
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                     swipechecker = 1;
                 } else {
                     int pos= pdfView.getCurrentPage();
@@ -1558,7 +1558,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 // Called when fullscreen content is dismissed.
                                 anchorBehavior.setState(5);
 
-                                if (nigtmodechecker == 1 && swipechecker == 0) {
+                                if (nightmodechecker == 1 && swipechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
                                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -1579,7 +1579,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     position.setText("Horizontal");
                                     swipechecker = 1;
 
-                                } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                                } else if (nightmodechecker == 1 && swipechecker == 1) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
                                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -1599,7 +1599,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     editor2.putInt("swipemode", 0).apply();
                                     position.setText("Vertical");
                                     swipechecker = 0;
-                                } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                                } else if (nightmodechecker == 0 && swipechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Dark Mode ");
                                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1677,7 +1677,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         });
                     } else {
                         anchorBehavior.setState(5);
-                        if (nigtmodechecker == 1 && swipechecker == 0) {
+                        if (nightmodechecker == 1 && swipechecker == 0) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
                             viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -1698,7 +1698,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             position.setText("Horizontal");
                             swipechecker = 1;
 
-                        } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                        } else if (nightmodechecker == 1 && swipechecker == 1) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
                             viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -1718,7 +1718,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             editor2.putInt("swipemode", 0).apply();
                             position.setText("Vertical");
                             swipechecker = 0;
-                        } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                        } else if (nightmodechecker == 0 && swipechecker == 0) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
                             viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1782,7 +1782,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     }
                 } else {
                     anchorBehavior.setState(5);
-                    if (nigtmodechecker == 1 && swipechecker == 0) {
+                    if (nightmodechecker == 1 && swipechecker == 0) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
                         viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -1803,7 +1803,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         position.setText("Horizontal");
                         swipechecker = 1;
 
-                    } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                    } else if (nightmodechecker == 1 && swipechecker == 1) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
                         viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -1823,7 +1823,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         editor2.putInt("swipemode", 0).apply();
                         position.setText("Vertical");
                         swipechecker = 0;
-                    } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                    } else if (nightmodechecker == 0 && swipechecker == 0) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Dark Mode ");
                         viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1938,7 +1938,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
-                                if (nigtmodechecker == 0) {
+                                if (nightmodechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
                                     pdfView.setNightMode(true);
@@ -1946,7 +1946,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                                     editor.putInt("nightmode", 1).apply();
-                                    nigtmodechecker = 1;
+                                    nightmodechecker = 1;
 
                                 } else {
 
@@ -1960,7 +1960,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     btnnitmode.setImageResource(R.drawable.darkmode);
                                     txtmodes.setText("Dark Mode ");
 
-                                    nigtmodechecker = 0;
+                                    nightmodechecker = 0;
 
                                 }
 
@@ -1982,7 +1982,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             }
                         });
                     } else {
-                        if (nigtmodechecker == 0) {
+                        if (nightmodechecker == 0) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
                             pdfView.setNightMode(true);
@@ -1990,7 +1990,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                             editor.putInt("nightmode", 1).apply();
-                            nigtmodechecker = 1;
+                            nightmodechecker = 1;
 
                         } else {
 
@@ -2004,7 +2004,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             btnnitmode.setImageResource(R.drawable.darkmode);
                             txtmodes.setText("Dark Mode ");
 
-                            nigtmodechecker = 0;
+                            nightmodechecker = 0;
 
                         }
 
@@ -2014,7 +2014,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                 } else {
 
 
-                    if (nigtmodechecker == 0) {
+                    if (nightmodechecker == 0) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
                         pdfView.setNightMode(true);
@@ -2022,7 +2022,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                         editor.putInt("nightmode", 1).apply();
-                        nigtmodechecker = 1;
+                        nightmodechecker = 1;
 
                     } else {
 
@@ -2036,7 +2036,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         btnnitmode.setImageResource(R.drawable.darkmode);
                         txtmodes.setText("Dark Mode ");
 
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
 
                     }
 
@@ -2063,7 +2063,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                                 anchorBehavior.setState(5);
 
-                                if (nigtmodechecker == 0) {
+                                if (nightmodechecker == 0) {
                                     txtmodes.setText("Light Mode ");
                                     int pos = pdfView.getCurrentPage();
                                     pdfView.setNightMode(true);
@@ -2071,7 +2071,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     pdfView.loadPages();
                                     SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                                     editor.putInt("nightmode", 1).apply();
-                                    nigtmodechecker = 1;
+                                    nightmodechecker = 1;
 
                                 } else {
 
@@ -2084,7 +2084,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     txtmodes.setText("Dark Mode ");
                                     btnnitmode.setImageResource(R.drawable.darkmode);
-                                    nigtmodechecker = 0;
+                                    nightmodechecker = 0;
 
                                 }
 
@@ -2108,7 +2108,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     } else {
 
                         anchorBehavior.setState(5);
-                        if (nigtmodechecker == 0) {
+                        if (nightmodechecker == 0) {
                             txtmodes.setText("Light Mode ");
                             int pos = pdfView.getCurrentPage();
                             pdfView.setNightMode(true);
@@ -2116,7 +2116,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             pdfView.loadPages();
                             SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                             editor.putInt("nightmode", 1).apply();
-                            nigtmodechecker = 1;
+                            nightmodechecker = 1;
 
                         } else {
 
@@ -2129,7 +2129,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             txtmodes.setText("Dark Mode ");
                             btnnitmode.setImageResource(R.drawable.darkmode);
-                            nigtmodechecker = 0;
+                            nightmodechecker = 0;
 
                         }
 
@@ -2139,7 +2139,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                 } else {
 
                     anchorBehavior.setState(5);
-                    if (nigtmodechecker == 0) {
+                    if (nightmodechecker == 0) {
                         txtmodes.setText("Light Mode ");
                         int pos = pdfView.getCurrentPage();
                         pdfView.setNightMode(true);
@@ -2147,7 +2147,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         pdfView.loadPages();
                         SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                         editor.putInt("nightmode", 1).apply();
-                        nigtmodechecker = 1;
+                        nightmodechecker = 1;
 
                     } else {
 
@@ -2159,7 +2159,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         btnnitmode.setImageResource(R.drawable.darkmode);
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
 
                     }
 

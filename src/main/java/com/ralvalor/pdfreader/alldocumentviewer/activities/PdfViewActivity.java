@@ -115,7 +115,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
     TextView txt_tools;
     boolean gone = false;
     String TAG="ViewPdfActivity";
-    int nigtmodechecker=0;
+    int nightmodechecker=0;
     int swipechecker=0;
     private InterstitialAd interstitialAd;
     int mytoolbs=0;
@@ -195,7 +195,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 }
               else if (mynightmodeshared == 1 && swipemode == 1) {
@@ -214,7 +214,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
 
@@ -233,7 +233,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         .scrollHandle(new CustomScrollHandlee(this))
                         .load();
                     swipechecker = 0;
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pageno = pdfView.getCurrentPage();
                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -250,7 +250,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 }
                 else {
@@ -269,7 +269,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 .onLoad(this)
                                 .scrollHandle(new CustomScrollHandlee(this))
                                 .load();
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
                         swipechecker = 1;
                     } else {
                         int pageno = pdfView.getCurrentPage();
@@ -309,7 +309,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                     position.setText("Horizontal");
                 }
                 else if (mynightmodeshared == 1 && swipemode == 1) {
@@ -328,7 +328,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
 
@@ -347,7 +347,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pageno = pdfView.getCurrentPage();
                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -364,7 +364,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                 } else {
                     if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                         int pageno = pdfView.getCurrentPage();
@@ -381,7 +381,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 .onLoad(this)
                                 .scrollHandle(new CustomScrollHandlee(this))
                                 .load();
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
                         swipechecker = 1;
                     } else {
                         int pageno = pdfView.getCurrentPage();
@@ -1479,7 +1479,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                                if (nigtmodechecker == 1 && swipechecker == 0) {
+                                if (nightmodechecker == 1 && swipechecker == 0) {
 
                                     int pageno = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
@@ -1498,7 +1498,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
                                     swipechecker = 1;
                                     position.setText("Horizontal");
-                                } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                                } else if (nightmodechecker == 1 && swipechecker == 1) {
                                     int pageno = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
                                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -1516,7 +1516,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
                                     swipechecker = 0;
                                     position.setText("Vertical");
-                                } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                                } else if (nightmodechecker == 0 && swipechecker == 0) {
                                     int pageno = pdfView.getCurrentPage();
                                     txtmodes.setText("Dark Mode ");
                                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1590,7 +1590,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
                     } else {
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                        if (nigtmodechecker == 1 && swipechecker == 0) {
+                        if (nightmodechecker == 1 && swipechecker == 0) {
 
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
@@ -1609,7 +1609,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
                             swipechecker = 1;
                             position.setText("Horizontal");
-                        } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                        } else if (nightmodechecker == 1 && swipechecker == 1) {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
                             viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -1627,7 +1627,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
                             swipechecker = 0;
                             position.setText("Vertical");
-                        } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                        } else if (nightmodechecker == 0 && swipechecker == 0) {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
                             viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1689,7 +1689,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     }
                 }else {
                     anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                    if (nigtmodechecker == 1 && swipechecker == 0) {
+                    if (nightmodechecker == 1 && swipechecker == 0) {
 
                         int pageno = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
@@ -1708,7 +1708,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
                         swipechecker = 1;
                         position.setText("Horizontal");
-                    } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                    } else if (nightmodechecker == 1 && swipechecker == 1) {
                         int pageno = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
                         viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
@@ -1726,7 +1726,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
                         swipechecker = 0;
                         position.setText("Vertical");
-                    } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                    } else if (nightmodechecker == 0 && swipechecker == 0) {
                         int pageno = pdfView.getCurrentPage();
                         txtmodes.setText("Dark Mode ");
                         viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1829,7 +1829,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                if (nigtmodechecker == 0) {
+                                if (nightmodechecker == 0) {
 
                                     int pageno = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
@@ -1837,7 +1837,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     pdfView.loadPages();
                                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                                    nigtmodechecker = 1;
+                                    nightmodechecker = 1;
 
                                 } else {
                                     int pageno = pdfView.getCurrentPage();
@@ -1848,7 +1848,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     btnnitmode.setImageResource(R.drawable.darkmode);
                                     txtmodes.setText("Dark Mode ");
-                                    nigtmodechecker = 0;
+                                    nightmodechecker = 0;
                                 }
                                 requestNewInterstitial();
                             }
@@ -1865,14 +1865,14 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         });
 
                     } else {
-                        if (nigtmodechecker == 0) {
+                        if (nightmodechecker == 0) {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
                             pdfView.setNightMode(true);
                             pdfView.loadPages();
                             viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                            nigtmodechecker = 1;
+                            nightmodechecker = 1;
                         } else {
                             int pageno = pdfView.getCurrentPage();
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
@@ -1881,13 +1881,13 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             btnnitmode.setImageResource(R.drawable.darkmode);
                             txtmodes.setText("Dark Mode ");
-                            nigtmodechecker = 0;
+                            nightmodechecker = 0;
                         }
 
                         requestNewInterstitial();
                     }
                 }else {
-                    if (nigtmodechecker == 0) {
+                    if (nightmodechecker == 0) {
 
                         int pageno = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
@@ -1895,7 +1895,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         pdfView.loadPages();
                         viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                        nigtmodechecker = 1;
+                        nightmodechecker = 1;
 
                     } else {
 
@@ -1905,7 +1905,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         btnnitmode.setImageResource(R.drawable.darkmode);
                         txtmodes.setText("Dark Mode ");
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
                     }
 
                 }
@@ -1924,14 +1924,14 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                                if (nigtmodechecker == 0) {
+                                if (nightmodechecker == 0) {
                                     txtmodes.setText("Light Mode ");
                                     int pageno = pdfView.getCurrentPage();
                                     pdfView.setNightMode(true);
                                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.loadPages();
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                                    nigtmodechecker = 1;
+                                    nightmodechecker = 1;
                                 } else {
 
                                     int pageno = pdfView.getCurrentPage();
@@ -1941,7 +1941,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     txtmodes.setText("Dark Mode ");
                                     btnnitmode.setImageResource(R.drawable.darkmode);
-                                    nigtmodechecker = 0;
+                                    nightmodechecker = 0;
 
                                 }
                                 requestNewInterstitial();
@@ -1961,14 +1961,14 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
                     } else {
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                        if (nigtmodechecker == 0) {
+                        if (nightmodechecker == 0) {
                             txtmodes.setText("Light Mode ");
                             int pageno = pdfView.getCurrentPage();
                             pdfView.setNightMode(true);
                             viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.loadPages();
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                            nigtmodechecker = 1;
+                            nightmodechecker = 1;
                         } else {
 
                             int pageno = pdfView.getCurrentPage();
@@ -1978,7 +1978,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             txtmodes.setText("Dark Mode ");
                             btnnitmode.setImageResource(R.drawable.darkmode);
-                            nigtmodechecker = 0;
+                            nightmodechecker = 0;
 
                         }
                         requestNewInterstitial();
@@ -1986,14 +1986,14 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     }
                 } else {
                     anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                    if (nigtmodechecker == 0) {
+                    if (nightmodechecker == 0) {
                         txtmodes.setText("Light Mode ");
                         int pageno = pdfView.getCurrentPage();
                         pdfView.setNightMode(true);
                         viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.loadPages();
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                        nigtmodechecker = 1;
+                        nightmodechecker = 1;
                     } else {
 
                         int pageno = pdfView.getCurrentPage();
@@ -2003,7 +2003,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         btnnitmode.setImageResource(R.drawable.darkmode);
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
 
                     }
 
