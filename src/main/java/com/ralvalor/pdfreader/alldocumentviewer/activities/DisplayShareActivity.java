@@ -126,7 +126,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
     LinearLayout btnbookmark, stamp, watermark;
     int mynightmodeshared;
     int mytoolbs = 0, adflag = 0;
-    public static  Toolbar Viewpdf_toobar;
+    public static  Toolbar viewerToolbar;
     File myfile;
     RecentDb recentDb;
     FavoritesDb favoritesDb;
@@ -156,7 +156,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         if (BookMarksFileAdapter.myflag == 1) {
             pdfView.setVisibility(View.VISIBLE);
             bottom_layout.setVisibility(View.VISIBLE);
-            Viewpdf_toobar.setVisibility(View.VISIBLE);
+            viewerToolbar.setVisibility(View.VISIBLE);
             adView.setVisibility(View.VISIBLE);
         }
         if (adView != null) {
@@ -602,7 +602,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         });
 
 
-        Viewpdf_toobar =    findViewById(R.id.Viewpdf_toobar);
+        viewerToolbar =    findViewById(R.id.Viewpdf_toobar);
 
         bottom_layout = findViewById(R.id.bottom_layout);
         LinearLayout jump_to_page = findViewById(R.id.jumtpo);
@@ -1100,7 +1100,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                             Bundle bundle = new Bundle();
 
                                             adView.setVisibility(View.GONE);
-                                            Viewpdf_toobar.setVisibility(View.GONE);
+                                            viewerToolbar.setVisibility(View.GONE);
                                             filename = myfile.getAbsolutePath();
                                             recentfilename=myfile.getName();
                                             getSupportFragmentManager().beginTransaction()
@@ -1135,7 +1135,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     MergefilesFragment fragment = new MergefilesFragment();
                                     Bundle bundle = new Bundle();
                                     adView.setVisibility(View.GONE);
-                                    Viewpdf_toobar.setVisibility(View.GONE);
+                                    viewerToolbar.setVisibility(View.GONE);
                                     filename = myfile.getAbsolutePath();
                                     recentfilename=myfile.getName();
                                     getSupportFragmentManager().beginTransaction()

@@ -103,7 +103,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
     Bitmap bmp;
     int aa;
-    public static Toolbar Viewpdf_toobar;
+    public static Toolbar viewerToolbar;
     ImageView btnnitmode;
     private FrameLayout adContainerView;
     public static AdView adView;
@@ -164,7 +164,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
         if (BookMarksFileAdapter.myflag == 1) {
             pdfView.setVisibility(View.VISIBLE);
             bottom_layout.setVisibility(View.VISIBLE);
-            Viewpdf_toobar.setVisibility(View.VISIBLE);
+            viewerToolbar.setVisibility(View.VISIBLE);
             adView.setVisibility(View.VISIBLE);
         }
         if (adView != null) {
@@ -622,7 +622,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
             }
         });
 
-        Viewpdf_toobar = (Toolbar) findViewById(R.id.Viewpdf_toobar);
+        viewerToolbar = (Toolbar) findViewById(R.id.Viewpdf_toobar);
         bottom_layout=(LinearLayout)findViewById(R.id.bottom_layout);
         LinearLayout jumpLayout = (LinearLayout) findViewById(R.id.jumtpo);
         LinearLayout deletel = (LinearLayout) findViewById(R.id.delete);
@@ -1079,7 +1079,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                         MergefilesFragment fragment = new MergefilesFragment();
                                         Bundle args = new Bundle();
                                         adView.setVisibility(View.GONE);
-                                        Viewpdf_toobar.setVisibility(View.GONE);
+                                        viewerToolbar.setVisibility(View.GONE);
                                         filename = myfile.getAbsolutePath();
                                         recentfilename = myfile.getName();
                                         getSupportFragmentManager().beginTransaction()
@@ -1111,7 +1111,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 MergefilesFragment fragment = new MergefilesFragment();
                                 Bundle args = new Bundle();
                                 adView.setVisibility(View.GONE);
-                                Viewpdf_toobar.setVisibility(View.GONE);
+                                viewerToolbar.setVisibility(View.GONE);
                                 filename = myfile.getAbsolutePath();
                                 recentfilename = myfile.getName();
                                 getSupportFragmentManager().beginTransaction()
