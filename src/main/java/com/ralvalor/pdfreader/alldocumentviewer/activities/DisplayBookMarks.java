@@ -9,7 +9,7 @@ import com.ralvalor.pdfreader.alldocumentviewer.R;
 import com.ralvalor.pdfreader.alldocumentviewer.bookmarksonly.BookMarksShow;
 
 /**
- * The bookmarks of the file in PdfViewActivity.myfilerr: hosts BookMarksShow. The toolbar is the
+ * The bookmarks of the file in PdfViewActivity.openFilePath: hosts BookMarksShow. The toolbar is the
  * action bar, where the fragment puts its search field and its sort menu; the layout also holds
  * the native banner ad container that the fragment looks up.
  */

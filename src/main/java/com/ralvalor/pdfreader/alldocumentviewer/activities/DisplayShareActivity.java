@@ -96,7 +96,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-// flag, mflag, myfilerr, filename, recentfilename and userName are PdfViewActivity's: the tool
+// flag, mflag, openFilePath, filename, recentfilename and userName are PdfViewActivity's: the tool
 // and bookmark screens read them there
 import static com.ralvalor.pdfreader.alldocumentviewer.activities.PdfViewActivity.*;
 
@@ -1386,7 +1386,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         ab_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myfilerr=text;
+                openFilePath=text;
                 Intent mydisplay = new Intent(DisplayShareActivity.this, DisplayBookMarks.class);
                 startActivity(mydisplay);
             }

@@ -126,7 +126,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
     public static int flag;
     public static int mflag;
     public static String userName;
-    public static String myfilerr;
+    public static String openFilePath;
     File myfile;
     TextView txtmodes;
     private HashMap<String, String> metaMap;
@@ -1332,7 +1332,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
         abdelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myfilerr = text;
+                openFilePath = text;
                 startActivity(new Intent(PdfViewActivity.this, DisplayBookMarks.class));
             }
         });

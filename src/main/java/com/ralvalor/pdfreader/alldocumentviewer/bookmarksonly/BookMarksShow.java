@@ -105,9 +105,9 @@ public class BookMarksShow extends Fragment implements OnItemClick {
         textview=(TextView) rootView.findViewById(R.id.textview);
 
 
-        // Only bookmarks for the file in the static PdfViewActivity.myfilerr are loaded. The
+        // Only bookmarks for the file in the static PdfViewActivity.openFilePath are loaded. The
         // search filters this list, and both sorts query it again.
-        imageFiles=db.getspesificdatat(PdfViewActivity.myfilerr);
+        imageFiles=db.getspesificdatat(PdfViewActivity.openFilePath);
 
 
         MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
@@ -369,7 +369,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                                 recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
                                 // Reloads from the database, so any search filter in effect is
                                 // dropped before sorting.
-                                imageFiles=db.getspesificdatat(PdfViewActivity.myfilerr);
+                                imageFiles=db.getspesificdatat(PdfViewActivity.openFilePath);
                                 // Newest first
                                 Collections.sort(imageFiles, new Comparator<ModelClassFavoruiteDB>() {
                                     @Override
@@ -414,7 +414,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                                 recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
 
 
-                                imageFiles = db.getspesificdatat(PdfViewActivity.myfilerr);
+                                imageFiles = db.getspesificdatat(PdfViewActivity.openFilePath);
                                 Collections.sort(imageFiles, new Comparator<ModelClassFavoruiteDB>() {
                                     @Override
                                     public int compare(ModelClassFavoruiteDB f1, ModelClassFavoruiteDB f2) {

@@ -154,9 +154,9 @@ public class ViewerTest {
                 .setType("application/pdf").putExtra(Intent.EXTRA_TEXT, file.getAbsolutePath()));
         assertEquals("report.pdf", text(shared, R.id.Ab_textview));
         assertEquals(3, pdfView(shared).getPageCount());
-        // its bookmarks screen reads PdfViewActivity.myfilerr
+        // its bookmarks screen reads PdfViewActivity.openFilePath
         click(shared, R.id.ab_delete);
-        assertEquals(file.getAbsolutePath(), PdfViewActivity.myfilerr);
+        assertEquals(file.getAbsolutePath(), PdfViewActivity.openFilePath);
         assertEquals(DisplayBookMarks.class.getName(), shadowOf(shared).getNextStartedActivity().getComponent().getClassName());
 
         // a PDF shared as a stream (no text): a media store uri opens its file
