@@ -106,7 +106,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
     private AnchorSheetBehavior<View> anchorBehavior;
     LinearLayout BtnPgeNum;
     LinearLayout EditMetaData;
-    int aa;
+    int totalPages;
     Dialog alert;
 
     private WatermarkUtils mWatermarkUtils;
@@ -122,7 +122,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     LinearLayout mylayout;
-    String mystring;
+    String fileTitle;
     LinearLayout btnbookmark, stamp, watermark;
     int mynightmodeshared;
     int mytoolbs = 0, adflag = 0;
@@ -147,7 +147,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
     int nightmodechecker = 0;
     int swipechecker = 0;
     String text;
-    String ss;
+    String sharedPath;
     public TextView textView;
 
     @Override
@@ -418,11 +418,11 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
         Uri sharedStream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         if (sharedText != null) {
-            ss = sharedText;
-            Log.e("my",ss);
+            sharedPath = sharedText;
+            Log.e("my",sharedPath);
         } else if (sharedStream != null) {
             // a shared PDF comes as a stream: its file path, or null when it has none
-            ss = RealPathUtil.getInstance().getRealPath(this, sharedStream);
+            sharedPath = RealPathUtil.getInstance().getRealPath(this, sharedStream);
         }
 
     }
@@ -758,13 +758,13 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         });
 
         Ab_textview =    findViewById(R.id.Ab_textview);
-        if (ss == null) {
+        if (sharedPath == null) {
             Toasty.error(this, "File not Open Try Again!", Toast.LENGTH_SHORT, true).show();
             finish();
             return;
         }
-        text = ss; // the shared path: the rest of this screen reads it from text
-        myfile = new File(ss);
+        text = sharedPath; // the shared path: the rest of this screen reads it from text
+        myfile = new File(sharedPath);
         pdfView =    findViewById(R.id.pdfView);
         txt_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1470,7 +1470,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
 
         String full_file_name =    myfile.getName();
-         mystring = full_file_name.substring(0, full_file_name.length() - 4);
+         fileTitle = full_file_name.substring(0, full_file_name.length() - 4);
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1492,7 +1492,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 share.setAction(Intent.ACTION_SEND);
                                 share.setType("application/pdf");
                                 share.putExtra(Intent.EXTRA_STREAM, pdfUri);
-                                share.putExtra(Intent.EXTRA_SUBJECT, mystring);
+                                share.putExtra(Intent.EXTRA_SUBJECT, fileTitle);
                                 share.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n" + " Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + "https://play.google.com/store/apps/details?id=" + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                                 startActivity(share);
 
@@ -1520,7 +1520,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         share.setAction(Intent.ACTION_SEND);
                         share.setType("application/pdf");
                         share.putExtra(Intent.EXTRA_STREAM, pdfUri);
-                        share.putExtra(Intent.EXTRA_SUBJECT, mystring);
+                        share.putExtra(Intent.EXTRA_SUBJECT, fileTitle);
                         share.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n" + " Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + "https://play.google.com/store/apps/details?id=" + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                         startActivity(share);
 
@@ -1534,7 +1534,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     share.setAction(Intent.ACTION_SEND);
                     share.setType("application/pdf");
                     share.putExtra(Intent.EXTRA_STREAM, pdfUri);
-                    share.putExtra(Intent.EXTRA_SUBJECT, mystring);
+                    share.putExtra(Intent.EXTRA_SUBJECT, fileTitle);
                     share.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n" + " Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + "https://play.google.com/store/apps/details?id=" + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                     startActivity(share);
 
@@ -2169,7 +2169,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
         try {
             PdfReader reader = new PdfReader(text);
-            aa = reader.getNumberOfPages();
+            totalPages = reader.getNumberOfPages();
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -2373,7 +2373,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                             Toasty.info(DisplayShareActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                         } else {
 
-                                            if (Integer.valueOf(et_pagenumber.getText().toString()) > aa) {
+                                            if (Integer.valueOf(et_pagenumber.getText().toString()) > totalPages) {
                                                 Toasty.error(DisplayShareActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                             } else {
                                                 pdfView.jumpTo(Integer.parseInt(et_pagenumber.getText().toString()) - 1);
@@ -2429,7 +2429,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     Toasty.info(DisplayShareActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                 } else {
 
-                                    if (Integer.valueOf(et_pagenumber.getText().toString()) > aa) {
+                                    if (Integer.valueOf(et_pagenumber.getText().toString()) > totalPages) {
                                         Toasty.error(DisplayShareActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                     } else {
                                         pdfView.jumpTo(Integer.parseInt(et_pagenumber.getText().toString()) - 1);
@@ -2472,7 +2472,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 Toasty.info(DisplayShareActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                             } else {
 
-                                if (Integer.valueOf(et_pagenumber.getText().toString()) > aa) {
+                                if (Integer.valueOf(et_pagenumber.getText().toString()) > totalPages) {
                                     Toasty.error(DisplayShareActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                 } else {
                                     pdfView.jumpTo(Integer.parseInt(et_pagenumber.getText().toString()) - 1);

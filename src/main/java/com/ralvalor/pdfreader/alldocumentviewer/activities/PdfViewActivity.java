@@ -102,7 +102,7 @@ import java.util.List;
 public class PdfViewActivity extends AppCompatActivity implements OnPageChangeListener, OnLoadCompleteListener,AdapterView.OnItemSelectedListener {
 
     Bitmap bmp;
-    int aa;
+    int totalPages;
     public static Toolbar viewerToolbar;
     ImageView btnnitmode;
     private FrameLayout adContainerView;
@@ -134,7 +134,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
     private PDFEncryptionUtility pdfEncryptionUtility;
     public static String filename;
     public static String recentfilename;
-    String mystring;
+    String fileTitle;
     private WatermarkUtils mWatermarkUtils;
     private PDFUtils mPDFUtils;
     String text;
@@ -1402,7 +1402,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
         });
 
         String myname = myfile.getName();
-        mystring = myname.substring(0, myname.length() - 4);
+        fileTitle = myname.substring(0, myname.length() - 4);
 
         share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -1421,7 +1421,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 intent3.setAction("android.intent.action.SEND");
                                 intent3.setType("application/pdf");
                                 intent3.putExtra("android.intent.extra.STREAM", apkURI2);
-                                intent3.putExtra("android.intent.extra.SUBJECT", mystring);
+                                intent3.putExtra("android.intent.extra.SUBJECT", fileTitle);
                                 intent3.putExtra("android.intent.extra.TEXT", "Hey, \n\n Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + ("https://play.google.com/store/apps/details?id=") + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                                 startActivity(intent3);
                                 requestNewInterstitial();
@@ -1446,7 +1446,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         intent3.setAction("android.intent.action.SEND");
                         intent3.setType("application/pdf");
                         intent3.putExtra("android.intent.extra.STREAM", apkURI2);
-                        intent3.putExtra("android.intent.extra.SUBJECT", mystring);
+                        intent3.putExtra("android.intent.extra.SUBJECT", fileTitle);
                         intent3.putExtra("android.intent.extra.TEXT", "Hey, \n\n Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + ("https://play.google.com/store/apps/details?id=") + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                         startActivity(intent3);
                         requestNewInterstitial();
@@ -1458,7 +1458,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     intent3.setAction("android.intent.action.SEND");
                     intent3.setType("application/pdf");
                     intent3.putExtra("android.intent.extra.STREAM", apkURI2);
-                    intent3.putExtra("android.intent.extra.SUBJECT", mystring);
+                    intent3.putExtra("android.intent.extra.SUBJECT", fileTitle);
                     intent3.putExtra("android.intent.extra.TEXT", "Hey, \n\n Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + ("https://play.google.com/store/apps/details?id=") + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                     startActivity(intent3);
 
@@ -2014,7 +2014,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
         try {
             PdfReader reader = new PdfReader(text);
-             aa = reader.getNumberOfPages();
+             totalPages = reader.getNumberOfPages();
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -2199,7 +2199,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                         if (editext.getText().toString().isEmpty()) {
                                             Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                         } else {
-                                            if (Integer.valueOf(editext.getText().toString())>aa){
+                                            if (Integer.valueOf(editext.getText().toString())>totalPages){
                                                 Toasty.error(PdfViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                             }else {
                                                 pdfView.jumpTo(Integer.parseInt(editext.getText().toString()) - 1);
@@ -2252,7 +2252,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 if (editext.getText().toString().isEmpty()) {
                                     Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                 } else {
-                                    if (Integer.valueOf(editext.getText().toString())>aa){
+                                    if (Integer.valueOf(editext.getText().toString())>totalPages){
                                         Toasty.error(PdfViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                     }else {
                                         pdfView.jumpTo(Integer.parseInt(editext.getText().toString()) - 1);
@@ -2292,7 +2292,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             if (editext.getText().toString().isEmpty()) {
                                 Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                             } else {
-                                if (Integer.valueOf(editext.getText().toString())>aa){
+                                if (Integer.valueOf(editext.getText().toString())>totalPages){
                                     Toasty.error(PdfViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                 }else {
                                     pdfView.jumpTo(Integer.parseInt(editext.getText().toString()) - 1);
