@@ -125,7 +125,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
     String fileTitle;
     LinearLayout btnbookmark, stamp, watermark;
     int mynightmodeshared;
-    int mytoolbs = 0, adflag = 0;
+    int toolsSheetShown = 0, adflag = 0;
     public static  Toolbar viewerToolbar;
     File myfile;
     RecentDb recentDb;
@@ -547,10 +547,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 // Called when fullscreen content is dismissed.
                                 if (anchorBehavior.getState() == 5) {
                                     anchorBehavior.setState(4);
-                                    mytoolbs = 1;
+                                    toolsSheetShown = 1;
                                 } else {
                                     anchorBehavior.setState(5);
-                                    mytoolbs = 0;
+                                    toolsSheetShown = 0;
                                     tools.setImageResource(R.drawable.tools);
                                     txt_tools.setTextColor(getResources().getColor(R.color.black));
                                 }
@@ -575,10 +575,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         if (anchorBehavior.getState() == 5) {
                             anchorBehavior.setState(4);
-                            mytoolbs = 1;
+                            toolsSheetShown = 1;
                         } else {
                             anchorBehavior.setState(5);
-                            mytoolbs = 0;
+                            toolsSheetShown = 0;
                             tools.setImageResource(R.drawable.tools);
                             txt_tools.setTextColor(getResources().getColor(R.color.black));
                         }
@@ -589,10 +589,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                     if (anchorBehavior.getState() == 5) {
                         anchorBehavior.setState(4);
-                        mytoolbs = 1;
+                        toolsSheetShown = 1;
                     } else {
                         anchorBehavior.setState(5);
-                        mytoolbs = 0;
+                        toolsSheetShown = 0;
                         tools.setImageResource(R.drawable.tools);
                         txt_tools.setTextColor(getResources().getColor(R.color.black));
                     }
@@ -1444,9 +1444,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
             public void onClick(View view) {
 
                 if (gone == false) {
-                    if (mytoolbs == 1) {
+                    if (toolsSheetShown == 1) {
                         anchorBehavior.setState(5);
-                        mytoolbs = 0;
+                        toolsSheetShown = 0;
                     } else {
                         bottomNavLayout.setVisibility(View.GONE);
                         toolbar.setVisibility(View.GONE);
@@ -2660,9 +2660,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         if (MergefilesFragment.fileopener == 1) {
             super.onBackPressed();
             MergefilesFragment.fileopener = 0;
-        } else if (mytoolbs == 1) {
+        } else if (toolsSheetShown == 1) {
             anchorBehavior.setState(5);
-            mytoolbs = 0;
+            toolsSheetShown = 0;
         } else {
             this.finish();
         }

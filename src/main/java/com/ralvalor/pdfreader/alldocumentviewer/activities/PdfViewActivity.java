@@ -118,7 +118,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
     int nightmodechecker=0;
     int swipechecker=0;
     private InterstitialAd interstitialAd;
-    int mytoolbs=0;
+    int toolsSheetShown=0;
     public static ArrayList<Bitmap> my;
     // Counts taps on the buttons that show an interstitial every third tap
     int adflag = 0;
@@ -570,10 +570,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             public void onAdDismissedFullScreenContent() {
                                 if (anchorBehavior.getState() == AnchorSheetBehavior.STATE_HIDDEN) {
                                     anchorBehavior.setState(AnchorSheetBehavior.STATE_COLLAPSED);
-                                    mytoolbs = 1;
+                                    toolsSheetShown = 1;
                                 } else {
                                     anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                                    mytoolbs = 0;
+                                    toolsSheetShown = 0;
                                     tools.setImageResource(R.drawable.tools);
                                     txt_tools.setTextColor(getResources().getColor(R.color.black));
                                 }
@@ -596,10 +596,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     } else {
                         if (anchorBehavior.getState() == AnchorSheetBehavior.STATE_HIDDEN) {
                             anchorBehavior.setState(AnchorSheetBehavior.STATE_COLLAPSED);
-                            mytoolbs = 1;
+                            toolsSheetShown = 1;
                         } else {
                             anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                            mytoolbs = 0;
+                            toolsSheetShown = 0;
                             tools.setImageResource(R.drawable.tools);
                             txt_tools.setTextColor(getResources().getColor(R.color.black));
                         }
@@ -610,10 +610,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     if (anchorBehavior.getState() == AnchorSheetBehavior.STATE_HIDDEN) {
 
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_COLLAPSED);
-                        mytoolbs = 1;
+                        toolsSheetShown = 1;
                     } else {
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                        mytoolbs = 0;
+                        toolsSheetShown = 0;
                         tools.setImageResource(R.drawable.tools);
                         txt_tools.setTextColor(getResources().getColor(R.color.black));
                     }
@@ -1380,9 +1380,9 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
             @Override
             public void onClick(View view) {
                 if (!gone) {
-                    if (mytoolbs==1) {
+                    if (toolsSheetShown==1) {
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                        mytoolbs=0;
+                        toolsSheetShown=0;
                     }else {
                         linearlayout.setVisibility(View.GONE);
                         toolbar.setVisibility(View.GONE);
@@ -2459,9 +2459,9 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
             PdfViewActivity.this.finish();
             MergefilesFragment.fileopener = 0;
         } else {
-            if (mytoolbs==1) {
+            if (toolsSheetShown==1) {
                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                mytoolbs=0;
+                toolsSheetShown=0;
             }else {
                 PdfViewActivity.this.finish();
 
