@@ -473,7 +473,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         watermark = findViewById(R.id.watermark);
         compress = findViewById(R.id.compress);
 
-        position = (TextView) findViewById(R.id.position);
+        position = findViewById(R.id.position);
         et_edit_pdf = findViewById(R.id.et_edit_pdf);
         EditMetaData = findViewById(R.id.EditMetaData);
         save_as_picturess = findViewById(R.id.save_as_picturess);

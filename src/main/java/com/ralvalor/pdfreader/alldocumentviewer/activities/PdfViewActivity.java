@@ -622,10 +622,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
             }
         });
 
-        viewerToolbar = (Toolbar) findViewById(R.id.Viewpdf_toobar);
-        bottom_layout=(LinearLayout)findViewById(R.id.bottom_layout);
-        LinearLayout jumpLayout = (LinearLayout) findViewById(R.id.jumtpo);
-        LinearLayout deletel = (LinearLayout) findViewById(R.id.delete);
+        viewerToolbar = findViewById(R.id.Viewpdf_toobar);
+        bottom_layout=findViewById(R.id.bottom_layout);
+        LinearLayout jumpLayout = findViewById(R.id.jumtpo);
+        LinearLayout deletel = findViewById(R.id.delete);
 
         deletel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -760,7 +760,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                 }
             }
         });
-        Ab_textview = (TextView) findViewById(R.id.Ab_textview);
+        Ab_textview = findViewById(R.id.Ab_textview);
         pdfView = findViewById(R.id.pdfView);
 
 
