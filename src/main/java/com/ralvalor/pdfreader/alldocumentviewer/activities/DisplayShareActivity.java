@@ -96,7 +96,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-// flag, mflag, myfilerr, filename, recentfilename and userName are PdfViewActivity's: the tool
+// flag, mflag, openFilePath, filename, recentfilename and userName are PdfViewActivity's: the tool
 // and bookmark screens read them there
 import static com.ralvalor.pdfreader.alldocumentviewer.activities.PdfViewActivity.*;
 
@@ -106,7 +106,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
     private AnchorSheetBehavior<View> anchorBehavior;
     LinearLayout BtnPgeNum;
     LinearLayout EditMetaData;
-    int aa;
+    int totalPages;
     Dialog alert;
 
     private WatermarkUtils mWatermarkUtils;
@@ -122,21 +122,21 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     LinearLayout mylayout;
-    String mystring;
+    String fileTitle;
     LinearLayout btnbookmark, stamp, watermark;
     int mynightmodeshared;
-    int mytoolbs = 0, adflag = 0;
-    public static  Toolbar Viewpdf_toobar;
+    int toolsSheetShown = 0, adflag = 0;
+    public static  Toolbar viewerToolbar;
     File myfile;
-    RecentDb mydabb;
-    FavoritesDb mydavv;
-    DatabaseBookMarks mydb;
+    RecentDb recentDb;
+    FavoritesDb favoritesDb;
+    DatabaseBookMarks bookmarksDb;
     TextView position;
     TextView txtmodes;
     LinearLayout txt_share,et_opnen_pdf;
     public static LinearLayout bottom_layout;
     ImageView btnnitmode,tools;
-    RelativeLayout lineaerlayout1;
+    RelativeLayout viewerLayout;
 
     LinearLayout protect,et_edit_pdf,save_as_picturess
     ,extract_images;
@@ -144,10 +144,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
 
     public static final String MY_PREFS_NAME = "MyPrefsFile";
-    int nigtmodechecker = 0;
+    int nightmodechecker = 0;
     int swipechecker = 0;
     String text;
-    String ss;
+    String sharedPath;
     public TextView textView;
 
     @Override
@@ -156,7 +156,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         if (BookMarksFileAdapter.myflag == 1) {
             pdfView.setVisibility(View.VISIBLE);
             bottom_layout.setVisibility(View.VISIBLE);
-            Viewpdf_toobar.setVisibility(View.VISIBLE);
+            viewerToolbar.setVisibility(View.VISIBLE);
             adView.setVisibility(View.VISIBLE);
         }
         if (adView != null) {
@@ -181,7 +181,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
             if (text != null && BookMarksFileAdapter.myflag == 1) {
                 BookMarksFileAdapter.myflag = 0;
                 if (mynightmodeshared == 1 && swipemode == 1) {
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -195,9 +195,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                 } else if (mynightmodeshared == 1 && swipemode == 1) {
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     int pos= pdfView.getCurrentPage();
@@ -212,11 +212,11 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -230,10 +230,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -247,11 +247,11 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 } else if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -264,12 +264,12 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .onLoad(this)
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                     swipechecker = 1;
                 } else {
 
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -289,7 +289,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
             } else {
                 if (mynightmodeshared == 1 && swipemode == 1) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -303,10 +303,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                 } else if (mynightmodeshared == 1 && swipemode == 1) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -320,10 +320,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -337,10 +337,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -354,10 +354,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                 } else if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -370,11 +370,11 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             .onLoad(this)
                             .scrollHandle(new CustomScrollHandlee(DisplayShareActivity.this))
                             .load();
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                     swipechecker = 1;
                 } else {
                     int pos= pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -418,11 +418,11 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
         Uri sharedStream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         if (sharedText != null) {
-            ss = sharedText;
-            Log.e("my",ss);
+            sharedPath = sharedText;
+            Log.e("my",sharedPath);
         } else if (sharedStream != null) {
             // a shared PDF comes as a stream: its file path, or null when it has none
-            ss = RealPathUtil.getInstance().getRealPath(this, sharedStream);
+            sharedPath = RealPathUtil.getInstance().getRealPath(this, sharedStream);
         }
 
     }
@@ -432,12 +432,12 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_view);
-        lineaerlayout1 = findViewById(R.id.mylayout);
+        viewerLayout = findViewById(R.id.mylayout);
 
         mylayouty = findViewById(R.id.fragment_container);
         tools = findViewById(R.id.mytoolss);
-        mydabb = new RecentDb(this);
-        mydavv = new FavoritesDb(this);
+        recentDb = new RecentDb(this);
+        favoritesDb = new FavoritesDb(this);
         txt_tools = findViewById(R.id.txt_tools);
         share = findViewById(R.id.share_app);
         btnbookmark = findViewById(R.id.btnbookmark);
@@ -473,7 +473,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         watermark = findViewById(R.id.watermark);
         compress = findViewById(R.id.compress);
 
-        position = (TextView) findViewById(R.id.position);
+        position = findViewById(R.id.position);
         et_edit_pdf = findViewById(R.id.et_edit_pdf);
         EditMetaData = findViewById(R.id.EditMetaData);
         save_as_picturess = findViewById(R.id.save_as_picturess);
@@ -493,7 +493,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
 
 
-        mydb = new DatabaseBookMarks(this);
+        bookmarksDb = new DatabaseBookMarks(this);
 
         v.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -547,10 +547,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 // Called when fullscreen content is dismissed.
                                 if (anchorBehavior.getState() == 5) {
                                     anchorBehavior.setState(4);
-                                    mytoolbs = 1;
+                                    toolsSheetShown = 1;
                                 } else {
                                     anchorBehavior.setState(5);
-                                    mytoolbs = 0;
+                                    toolsSheetShown = 0;
                                     tools.setImageResource(R.drawable.tools);
                                     txt_tools.setTextColor(getResources().getColor(R.color.black));
                                 }
@@ -575,10 +575,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         if (anchorBehavior.getState() == 5) {
                             anchorBehavior.setState(4);
-                            mytoolbs = 1;
+                            toolsSheetShown = 1;
                         } else {
                             anchorBehavior.setState(5);
-                            mytoolbs = 0;
+                            toolsSheetShown = 0;
                             tools.setImageResource(R.drawable.tools);
                             txt_tools.setTextColor(getResources().getColor(R.color.black));
                         }
@@ -589,10 +589,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                     if (anchorBehavior.getState() == 5) {
                         anchorBehavior.setState(4);
-                        mytoolbs = 1;
+                        toolsSheetShown = 1;
                     } else {
                         anchorBehavior.setState(5);
-                        mytoolbs = 0;
+                        toolsSheetShown = 0;
                         tools.setImageResource(R.drawable.tools);
                         txt_tools.setTextColor(getResources().getColor(R.color.black));
                     }
@@ -602,7 +602,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         });
 
 
-        Viewpdf_toobar =    findViewById(R.id.Viewpdf_toobar);
+        viewerToolbar =    findViewById(R.id.Viewpdf_toobar);
 
         bottom_layout = findViewById(R.id.bottom_layout);
         LinearLayout jump_to_page = findViewById(R.id.jumtpo);
@@ -635,8 +635,8 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 public void onAdDismissedFullScreenContent() {
                                     // Called when fullscreen content is dismissed.
                                     File file= new File(String.valueOf(myfile));
-                                    mydabb.deleteTitle(file.getAbsolutePath());
-                                    mydavv.removeLocation(file.getAbsolutePath());
+                                    recentDb.deleteTitle(file.getAbsolutePath());
+                                    favoritesDb.removeLocation(file.getAbsolutePath());
 
                                     if (file.delete()){
                                         Toasty.success(DisplayShareActivity.this,"Deleted Successfully!", Toast.LENGTH_SHORT,true).show();
@@ -675,8 +675,8 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
 
                             File file= new File(String.valueOf(myfile));
-                            mydabb.deleteTitle(file.getAbsolutePath());
-                            mydavv.removeLocation(file.getAbsolutePath());
+                            recentDb.deleteTitle(file.getAbsolutePath());
+                            favoritesDb.removeLocation(file.getAbsolutePath());
 
                             if (file.delete()){
                                 Toasty.success(DisplayShareActivity.this,"Deleted Successfully!", Toast.LENGTH_SHORT,true).show();
@@ -758,13 +758,13 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         });
 
         Ab_textview =    findViewById(R.id.Ab_textview);
-        if (ss == null) {
+        if (sharedPath == null) {
             Toasty.error(this, "File not Open Try Again!", Toast.LENGTH_SHORT, true).show();
             finish();
             return;
         }
-        text = ss; // the shared path: the rest of this screen reads it from text
-        myfile = new File(ss);
+        text = sharedPath; // the shared path: the rest of this screen reads it from text
+        myfile = new File(sharedPath);
         pdfView =    findViewById(R.id.pdfView);
         txt_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1100,7 +1100,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                             Bundle bundle = new Bundle();
 
                                             adView.setVisibility(View.GONE);
-                                            Viewpdf_toobar.setVisibility(View.GONE);
+                                            viewerToolbar.setVisibility(View.GONE);
                                             filename = myfile.getAbsolutePath();
                                             recentfilename=myfile.getName();
                                             getSupportFragmentManager().beginTransaction()
@@ -1135,7 +1135,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     MergefilesFragment fragment = new MergefilesFragment();
                                     Bundle bundle = new Bundle();
                                     adView.setVisibility(View.GONE);
-                                    Viewpdf_toobar.setVisibility(View.GONE);
+                                    viewerToolbar.setVisibility(View.GONE);
                                     filename = myfile.getAbsolutePath();
                                     recentfilename=myfile.getName();
                                     getSupportFragmentManager().beginTransaction()
@@ -1386,7 +1386,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         ab_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myfilerr=text;
+                openFilePath=text;
                 Intent mydisplay = new Intent(DisplayShareActivity.this, DisplayBookMarks.class);
                 startActivity(mydisplay);
             }
@@ -1444,9 +1444,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
             public void onClick(View view) {
 
                 if (gone == false) {
-                    if (mytoolbs == 1) {
+                    if (toolsSheetShown == 1) {
                         anchorBehavior.setState(5);
-                        mytoolbs = 0;
+                        toolsSheetShown = 0;
                     } else {
                         bottomNavLayout.setVisibility(View.GONE);
                         toolbar.setVisibility(View.GONE);
@@ -1470,7 +1470,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
 
         String full_file_name =    myfile.getName();
-         mystring = full_file_name.substring(0, full_file_name.length() - 4);
+         fileTitle = full_file_name.substring(0, full_file_name.length() - 4);
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1492,7 +1492,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 share.setAction(Intent.ACTION_SEND);
                                 share.setType("application/pdf");
                                 share.putExtra(Intent.EXTRA_STREAM, pdfUri);
-                                share.putExtra(Intent.EXTRA_SUBJECT, mystring);
+                                share.putExtra(Intent.EXTRA_SUBJECT, fileTitle);
                                 share.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n" + " Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + "https://play.google.com/store/apps/details?id=" + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                                 startActivity(share);
 
@@ -1520,7 +1520,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         share.setAction(Intent.ACTION_SEND);
                         share.setType("application/pdf");
                         share.putExtra(Intent.EXTRA_STREAM, pdfUri);
-                        share.putExtra(Intent.EXTRA_SUBJECT, mystring);
+                        share.putExtra(Intent.EXTRA_SUBJECT, fileTitle);
                         share.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n" + " Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + "https://play.google.com/store/apps/details?id=" + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                         startActivity(share);
 
@@ -1534,7 +1534,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     share.setAction(Intent.ACTION_SEND);
                     share.setType("application/pdf");
                     share.putExtra(Intent.EXTRA_STREAM, pdfUri);
-                    share.putExtra(Intent.EXTRA_SUBJECT, mystring);
+                    share.putExtra(Intent.EXTRA_SUBJECT, fileTitle);
                     share.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n" + " Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + "https://play.google.com/store/apps/details?id=" + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                     startActivity(share);
 
@@ -1558,10 +1558,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 // Called when fullscreen content is dismissed.
                                 anchorBehavior.setState(5);
 
-                                if (nigtmodechecker == 1 && swipechecker == 0) {
+                                if (nightmodechecker == 1 && swipechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(DisplayShareActivity.this)
                                             .nightMode(true)
@@ -1579,10 +1579,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     position.setText("Horizontal");
                                     swipechecker = 1;
 
-                                } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                                } else if (nightmodechecker == 1 && swipechecker == 1) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(DisplayShareActivity.this)
                                             .nightMode(true)
@@ -1599,10 +1599,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     editor2.putInt("swipemode", 0).apply();
                                     position.setText("Vertical");
                                     swipechecker = 0;
-                                } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                                } else if (nightmodechecker == 0 && swipechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Dark Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(DisplayShareActivity.this)
                                             .nightMode(false)
@@ -1623,7 +1623,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 } else if (swipechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Dark Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     position.setText("Horizontal");
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(DisplayShareActivity.this)
@@ -1641,7 +1641,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 } else {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Dark Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     position.setText("Vertical");
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(DisplayShareActivity.this)
@@ -1677,10 +1677,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         });
                     } else {
                         anchorBehavior.setState(5);
-                        if (nigtmodechecker == 1 && swipechecker == 0) {
+                        if (nightmodechecker == 1 && swipechecker == 0) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(DisplayShareActivity.this)
                                     .nightMode(true)
@@ -1698,10 +1698,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             position.setText("Horizontal");
                             swipechecker = 1;
 
-                        } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                        } else if (nightmodechecker == 1 && swipechecker == 1) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(DisplayShareActivity.this)
                                     .nightMode(true)
@@ -1718,10 +1718,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             editor2.putInt("swipemode", 0).apply();
                             position.setText("Vertical");
                             swipechecker = 0;
-                        } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                        } else if (nightmodechecker == 0 && swipechecker == 0) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(DisplayShareActivity.this)
                                     .nightMode(false)
@@ -1742,7 +1742,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         } else if (swipechecker == 0) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Horizontal");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(DisplayShareActivity.this)
@@ -1760,7 +1760,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         } else {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Vertical");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(DisplayShareActivity.this)
@@ -1782,10 +1782,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     }
                 } else {
                     anchorBehavior.setState(5);
-                    if (nigtmodechecker == 1 && swipechecker == 0) {
+                    if (nightmodechecker == 1 && swipechecker == 0) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(DisplayShareActivity.this)
                                 .nightMode(true)
@@ -1803,10 +1803,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         position.setText("Horizontal");
                         swipechecker = 1;
 
-                    } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                    } else if (nightmodechecker == 1 && swipechecker == 1) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(DisplayShareActivity.this)
                                 .nightMode(true)
@@ -1823,10 +1823,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         editor2.putInt("swipemode", 0).apply();
                         position.setText("Vertical");
                         swipechecker = 0;
-                    } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                    } else if (nightmodechecker == 0 && swipechecker == 0) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Dark Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(DisplayShareActivity.this)
                                 .nightMode(false)
@@ -1847,7 +1847,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     } else if (swipechecker == 0) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Dark Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         position.setText("Horizontal");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(DisplayShareActivity.this)
@@ -1865,7 +1865,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     } else {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Dark Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         position.setText("Vertical");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(DisplayShareActivity.this)
@@ -1938,15 +1938,15 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
-                                if (nigtmodechecker == 0) {
+                                if (nightmodechecker == 0) {
                                     int pos = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
                                     pdfView.setNightMode(true);
                                     pdfView.loadPages();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                                     editor.putInt("nightmode", 1).apply();
-                                    nigtmodechecker = 1;
+                                    nightmodechecker = 1;
 
                                 } else {
 
@@ -1956,11 +1956,11 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     editor.putInt("nightmode", 0).apply();
                                     pdfView.setNightMode(false);
                                     pdfView.loadPages();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     btnnitmode.setImageResource(R.drawable.darkmode);
                                     txtmodes.setText("Dark Mode ");
 
-                                    nigtmodechecker = 0;
+                                    nightmodechecker = 0;
 
                                 }
 
@@ -1982,15 +1982,15 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             }
                         });
                     } else {
-                        if (nigtmodechecker == 0) {
+                        if (nightmodechecker == 0) {
                             int pos = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
                             pdfView.setNightMode(true);
                             pdfView.loadPages();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                             editor.putInt("nightmode", 1).apply();
-                            nigtmodechecker = 1;
+                            nightmodechecker = 1;
 
                         } else {
 
@@ -2000,11 +2000,11 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             editor.putInt("nightmode", 0).apply();
                             pdfView.setNightMode(false);
                             pdfView.loadPages();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             btnnitmode.setImageResource(R.drawable.darkmode);
                             txtmodes.setText("Dark Mode ");
 
-                            nigtmodechecker = 0;
+                            nightmodechecker = 0;
 
                         }
 
@@ -2014,15 +2014,15 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                 } else {
 
 
-                    if (nigtmodechecker == 0) {
+                    if (nightmodechecker == 0) {
                         int pos = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
                         pdfView.setNightMode(true);
                         pdfView.loadPages();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                         editor.putInt("nightmode", 1).apply();
-                        nigtmodechecker = 1;
+                        nightmodechecker = 1;
 
                     } else {
 
@@ -2032,11 +2032,11 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                         editor.putInt("nightmode", 0).apply();
                         pdfView.setNightMode(false);
                         pdfView.loadPages();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         btnnitmode.setImageResource(R.drawable.darkmode);
                         txtmodes.setText("Dark Mode ");
 
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
 
                     }
 
@@ -2063,15 +2063,15 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                                 anchorBehavior.setState(5);
 
-                                if (nigtmodechecker == 0) {
+                                if (nightmodechecker == 0) {
                                     txtmodes.setText("Light Mode ");
                                     int pos = pdfView.getCurrentPage();
                                     pdfView.setNightMode(true);
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.loadPages();
                                     SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                                     editor.putInt("nightmode", 1).apply();
-                                    nigtmodechecker = 1;
+                                    nightmodechecker = 1;
 
                                 } else {
 
@@ -2081,10 +2081,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                                     SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                                     editor.putInt("nightmode", 0).apply();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     txtmodes.setText("Dark Mode ");
                                     btnnitmode.setImageResource(R.drawable.darkmode);
-                                    nigtmodechecker = 0;
+                                    nightmodechecker = 0;
 
                                 }
 
@@ -2108,15 +2108,15 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                     } else {
 
                         anchorBehavior.setState(5);
-                        if (nigtmodechecker == 0) {
+                        if (nightmodechecker == 0) {
                             txtmodes.setText("Light Mode ");
                             int pos = pdfView.getCurrentPage();
                             pdfView.setNightMode(true);
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.loadPages();
                             SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                             editor.putInt("nightmode", 1).apply();
-                            nigtmodechecker = 1;
+                            nightmodechecker = 1;
 
                         } else {
 
@@ -2126,10 +2126,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                             SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                             editor.putInt("nightmode", 0).apply();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             txtmodes.setText("Dark Mode ");
                             btnnitmode.setImageResource(R.drawable.darkmode);
-                            nigtmodechecker = 0;
+                            nightmodechecker = 0;
 
                         }
 
@@ -2139,15 +2139,15 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                 } else {
 
                     anchorBehavior.setState(5);
-                    if (nigtmodechecker == 0) {
+                    if (nightmodechecker == 0) {
                         txtmodes.setText("Light Mode ");
                         int pos = pdfView.getCurrentPage();
                         pdfView.setNightMode(true);
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.loadPages();
                         SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                         editor.putInt("nightmode", 1).apply();
-                        nigtmodechecker = 1;
+                        nightmodechecker = 1;
 
                     } else {
 
@@ -2156,10 +2156,10 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
                         SharedPreferences.Editor editor = getSharedPreferences("nightmode", MODE_PRIVATE).edit();
                         editor.putInt("nightmode", 0).apply();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         btnnitmode.setImageResource(R.drawable.darkmode);
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
 
                     }
 
@@ -2169,7 +2169,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
 
         try {
             PdfReader reader = new PdfReader(text);
-            aa = reader.getNumberOfPages();
+            totalPages = reader.getNumberOfPages();
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -2218,7 +2218,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                         } else {
                                             String entered_book = et_pagenumber.getText().toString();
 
-                                            mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                            bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
                                             Toasty.success(DisplayShareActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                             dialog.dismiss();
 
@@ -2274,7 +2274,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 } else {
                                     String entered_book = et_pagenumber.getText().toString();
 
-                                    mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                    bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
                                     Toasty.success(DisplayShareActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                     dialog.dismiss();
 
@@ -2315,7 +2315,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                             } else {
                                 String entered_book = et_pagenumber.getText().toString();
 
-                                mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), entered_book, String.valueOf(pdfView.getCurrentPage() + 1)));
                                 Toasty.success(DisplayShareActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                 dialog.dismiss();
 
@@ -2373,7 +2373,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                             Toasty.info(DisplayShareActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                         } else {
 
-                                            if (Integer.valueOf(et_pagenumber.getText().toString()) > aa) {
+                                            if (Integer.valueOf(et_pagenumber.getText().toString()) > totalPages) {
                                                 Toasty.error(DisplayShareActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                             } else {
                                                 pdfView.jumpTo(Integer.parseInt(et_pagenumber.getText().toString()) - 1);
@@ -2429,7 +2429,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                     Toasty.info(DisplayShareActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                 } else {
 
-                                    if (Integer.valueOf(et_pagenumber.getText().toString()) > aa) {
+                                    if (Integer.valueOf(et_pagenumber.getText().toString()) > totalPages) {
                                         Toasty.error(DisplayShareActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                     } else {
                                         pdfView.jumpTo(Integer.parseInt(et_pagenumber.getText().toString()) - 1);
@@ -2472,7 +2472,7 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
                                 Toasty.info(DisplayShareActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                             } else {
 
-                                if (Integer.valueOf(et_pagenumber.getText().toString()) > aa) {
+                                if (Integer.valueOf(et_pagenumber.getText().toString()) > totalPages) {
                                     Toasty.error(DisplayShareActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                 } else {
                                     pdfView.jumpTo(Integer.parseInt(et_pagenumber.getText().toString()) - 1);
@@ -2660,9 +2660,9 @@ public class DisplayShareActivity extends AppCompatActivity implements OnPageCha
         if (MergefilesFragment.fileopener == 1) {
             super.onBackPressed();
             MergefilesFragment.fileopener = 0;
-        } else if (mytoolbs == 1) {
+        } else if (toolsSheetShown == 1) {
             anchorBehavior.setState(5);
-            mytoolbs = 0;
+            toolsSheetShown = 0;
         } else {
             this.finish();
         }

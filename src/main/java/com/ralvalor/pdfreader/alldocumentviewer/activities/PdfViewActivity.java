@@ -102,8 +102,8 @@ import java.util.List;
 public class PdfViewActivity extends AppCompatActivity implements OnPageChangeListener, OnLoadCompleteListener,AdapterView.OnItemSelectedListener {
 
     Bitmap bmp;
-    int aa;
-    public static Toolbar Viewpdf_toobar;
+    int totalPages;
+    public static Toolbar viewerToolbar;
     ImageView btnnitmode;
     private FrameLayout adContainerView;
     public static AdView adView;
@@ -115,10 +115,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
     TextView txt_tools;
     boolean gone = false;
     String TAG="ViewPdfActivity";
-    int nigtmodechecker=0;
+    int nightmodechecker=0;
     int swipechecker=0;
     private InterstitialAd interstitialAd;
-    int mytoolbs=0;
+    int toolsSheetShown=0;
     public static ArrayList<Bitmap> my;
     // Counts taps on the buttons that show an interstitial every third tap
     int adflag = 0;
@@ -126,7 +126,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
     public static int flag;
     public static int mflag;
     public static String userName;
-    public static String myfilerr;
+    public static String openFilePath;
     File myfile;
     TextView txtmodes;
     private HashMap<String, String> metaMap;
@@ -134,12 +134,12 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
     private PDFEncryptionUtility pdfEncryptionUtility;
     public static String filename;
     public static String recentfilename;
-    String mystring;
+    String fileTitle;
     private WatermarkUtils mWatermarkUtils;
     private PDFUtils mPDFUtils;
     String text;
     private AnchorSheetBehavior<View> anchorBehavior;
-    RelativeLayout lineaerlayout1;
+    RelativeLayout viewerLayout;
     public static FrameLayout mylayouty;
     ImageView tools;
     LinearLayout et_edit_pdf, compress, watermark;
@@ -153,10 +153,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
     int mynightmodeshared;
     int swipemode;
     private TextView content;
-    DatabaseBookMarks mydb;
-    FavoritesDb mydavv;
+    DatabaseBookMarks bookmarksDb;
+    FavoritesDb favoritesDb;
     LinearLayout share, BtnPgeNum;
-    RecentDb mydabb;
+    RecentDb recentDb;
 
     @Override
     protected void onResume() {
@@ -164,7 +164,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
         if (BookMarksFileAdapter.myflag == 1) {
             pdfView.setVisibility(View.VISIBLE);
             bottom_layout.setVisibility(View.VISIBLE);
-            Viewpdf_toobar.setVisibility(View.VISIBLE);
+            viewerToolbar.setVisibility(View.VISIBLE);
             adView.setVisibility(View.VISIBLE);
         }
         if (adView != null) {
@@ -181,7 +181,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
             if (text != null && BookMarksFileAdapter.myflag == 1) {
                 BookMarksFileAdapter.myflag=0;
                 if (mynightmodeshared == 1 && swipemode == 1) {
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -195,11 +195,11 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 }
               else if (mynightmodeshared == 1 && swipemode == 1) {
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     int pageno=pdfView.getCurrentPage();
@@ -214,12 +214,12 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
 
                     int pageno = pdfView.getCurrentPage();
-                       lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                       viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -233,10 +233,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         .scrollHandle(new CustomScrollHandlee(this))
                         .load();
                     swipechecker = 0;
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pageno = pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                      position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -250,13 +250,13 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 }
                 else {
                     if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                         int pageno = pdfView.getCurrentPage();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         position.setText("Horizontal");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -269,11 +269,11 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 .onLoad(this)
                                 .scrollHandle(new CustomScrollHandlee(this))
                                 .load();
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
                         swipechecker = 1;
                     } else {
                         int pageno = pdfView.getCurrentPage();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         txtmodes.setText("Dark Mode ");
                         position.setText("Horizontal");
 
@@ -296,7 +296,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
                 if (mynightmodeshared == 1 && swipemode == 1) {
                     int pageno = pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
                             .onPageChange(this)
@@ -309,12 +309,12 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                     position.setText("Horizontal");
                 }
                 else if (mynightmodeshared == 1 && swipemode == 1) {
                     int pageno = pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Horizontal");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -328,12 +328,12 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 1;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
 
                 } else if (mynightmodeshared == 0 && swipemode == 0) {
 
                     int pageno = pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     txtmodes.setText("Dark Mode ");
                      position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -347,10 +347,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 0;
+                    nightmodechecker = 0;
                 } else if (mynightmodeshared == 1 && swipemode == 0) {
                     int pageno = pdfView.getCurrentPage();
-                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                     txtmodes.setText("Light Mode ");
                     position.setText("Vertical");
                     pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -364,11 +364,11 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             .scrollHandle(new CustomScrollHandlee(this))
                             .load();
                     swipechecker = 0;
-                    nigtmodechecker = 1;
+                    nightmodechecker = 1;
                 } else {
                     if (swipemode == 1) { // night mode off: a saved horizontal swipe (1) loads horizontal
                         int pageno = pdfView.getCurrentPage();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         position.setText("Horizontal");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -381,11 +381,11 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 .onLoad(this)
                                 .scrollHandle(new CustomScrollHandlee(this))
                                 .load();
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
                         swipechecker = 1;
                     } else {
                         int pageno = pdfView.getCurrentPage();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         position.setText("Vertical");
                         pdfView.fromFile(new File(String.valueOf(myfile)))
@@ -473,11 +473,11 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
         setContentView(R.layout.activity_pdf_view);
 
-        lineaerlayout1 = findViewById(R.id.mylayout);
+        viewerLayout = findViewById(R.id.mylayout);
         mylayouty = findViewById(R.id.fragment_container);
         tools = findViewById(R.id.mytoolss);
-        mydabb = new RecentDb(this);
-        mydavv = new FavoritesDb(this);
+        recentDb = new RecentDb(this);
+        favoritesDb = new FavoritesDb(this);
         txt_tools = findViewById(R.id.txt_tools);
         share = findViewById(R.id.share_app);
         btnbookmark = findViewById(R.id.btnbookmark);
@@ -533,7 +533,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
         anchorBehavior = AnchorSheetBehavior.from(findViewById(R.id.anchor_panel));
         anchorBehavior.setHideable(true);
         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-        mydb = new DatabaseBookMarks(this);
+        bookmarksDb = new DatabaseBookMarks(this);
 
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -570,10 +570,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             public void onAdDismissedFullScreenContent() {
                                 if (anchorBehavior.getState() == AnchorSheetBehavior.STATE_HIDDEN) {
                                     anchorBehavior.setState(AnchorSheetBehavior.STATE_COLLAPSED);
-                                    mytoolbs = 1;
+                                    toolsSheetShown = 1;
                                 } else {
                                     anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                                    mytoolbs = 0;
+                                    toolsSheetShown = 0;
                                     tools.setImageResource(R.drawable.tools);
                                     txt_tools.setTextColor(getResources().getColor(R.color.black));
                                 }
@@ -596,10 +596,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     } else {
                         if (anchorBehavior.getState() == AnchorSheetBehavior.STATE_HIDDEN) {
                             anchorBehavior.setState(AnchorSheetBehavior.STATE_COLLAPSED);
-                            mytoolbs = 1;
+                            toolsSheetShown = 1;
                         } else {
                             anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                            mytoolbs = 0;
+                            toolsSheetShown = 0;
                             tools.setImageResource(R.drawable.tools);
                             txt_tools.setTextColor(getResources().getColor(R.color.black));
                         }
@@ -610,10 +610,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     if (anchorBehavior.getState() == AnchorSheetBehavior.STATE_HIDDEN) {
 
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_COLLAPSED);
-                        mytoolbs = 1;
+                        toolsSheetShown = 1;
                     } else {
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                        mytoolbs = 0;
+                        toolsSheetShown = 0;
                         tools.setImageResource(R.drawable.tools);
                         txt_tools.setTextColor(getResources().getColor(R.color.black));
                     }
@@ -622,10 +622,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
             }
         });
 
-        Viewpdf_toobar = (Toolbar) findViewById(R.id.Viewpdf_toobar);
-        bottom_layout=(LinearLayout)findViewById(R.id.bottom_layout);
-        LinearLayout jumpLayout = (LinearLayout) findViewById(R.id.jumtpo);
-        LinearLayout deletel = (LinearLayout) findViewById(R.id.delete);
+        viewerToolbar = findViewById(R.id.Viewpdf_toobar);
+        bottom_layout=findViewById(R.id.bottom_layout);
+        LinearLayout jumpLayout = findViewById(R.id.jumtpo);
+        LinearLayout deletel = findViewById(R.id.delete);
 
         deletel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -655,8 +655,8 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 public void onAdDismissedFullScreenContent() {
 
                                     File file = new File(String.valueOf(myfile));
-                                    mydabb.deleteTitle(file.getAbsolutePath());
-                                    mydavv.removeLocation(file.getAbsolutePath());
+                                    recentDb.deleteTitle(file.getAbsolutePath());
+                                    favoritesDb.removeLocation(file.getAbsolutePath());
                                     boolean deleted = file.delete();
                                     if (deleted) {
                                         Toasty.success(PdfViewActivity.this, "Deleted Successfully!", Toast.LENGTH_SHORT, true).show();
@@ -689,8 +689,8 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                             File file = new File(String.valueOf(myfile));
-                            mydabb.deleteTitle(file.getAbsolutePath());
-                            mydavv.removeLocation(file.getAbsolutePath());
+                            recentDb.deleteTitle(file.getAbsolutePath());
+                            favoritesDb.removeLocation(file.getAbsolutePath());
                             boolean deleted = file.delete();
                             if (deleted) {
                                 Toasty.success(PdfViewActivity.this, "Deleted Successfully!", Toast.LENGTH_SHORT, true).show();
@@ -760,7 +760,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                 }
             }
         });
-        Ab_textview = (TextView) findViewById(R.id.Ab_textview);
+        Ab_textview = findViewById(R.id.Ab_textview);
         pdfView = findViewById(R.id.pdfView);
 
 
@@ -1079,7 +1079,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                         MergefilesFragment fragment = new MergefilesFragment();
                                         Bundle args = new Bundle();
                                         adView.setVisibility(View.GONE);
-                                        Viewpdf_toobar.setVisibility(View.GONE);
+                                        viewerToolbar.setVisibility(View.GONE);
                                         filename = myfile.getAbsolutePath();
                                         recentfilename = myfile.getName();
                                         getSupportFragmentManager().beginTransaction()
@@ -1111,7 +1111,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 MergefilesFragment fragment = new MergefilesFragment();
                                 Bundle args = new Bundle();
                                 adView.setVisibility(View.GONE);
-                                Viewpdf_toobar.setVisibility(View.GONE);
+                                viewerToolbar.setVisibility(View.GONE);
                                 filename = myfile.getAbsolutePath();
                                 recentfilename = myfile.getName();
                                 getSupportFragmentManager().beginTransaction()
@@ -1332,7 +1332,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
         abdelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myfilerr = text;
+                openFilePath = text;
                 startActivity(new Intent(PdfViewActivity.this, DisplayBookMarks.class));
             }
         });
@@ -1380,9 +1380,9 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
             @Override
             public void onClick(View view) {
                 if (!gone) {
-                    if (mytoolbs==1) {
+                    if (toolsSheetShown==1) {
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                        mytoolbs=0;
+                        toolsSheetShown=0;
                     }else {
                         linearlayout.setVisibility(View.GONE);
                         toolbar.setVisibility(View.GONE);
@@ -1402,7 +1402,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
         });
 
         String myname = myfile.getName();
-        mystring = myname.substring(0, myname.length() - 4);
+        fileTitle = myname.substring(0, myname.length() - 4);
 
         share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -1421,7 +1421,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 intent3.setAction("android.intent.action.SEND");
                                 intent3.setType("application/pdf");
                                 intent3.putExtra("android.intent.extra.STREAM", apkURI2);
-                                intent3.putExtra("android.intent.extra.SUBJECT", mystring);
+                                intent3.putExtra("android.intent.extra.SUBJECT", fileTitle);
                                 intent3.putExtra("android.intent.extra.TEXT", "Hey, \n\n Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + ("https://play.google.com/store/apps/details?id=") + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                                 startActivity(intent3);
                                 requestNewInterstitial();
@@ -1446,7 +1446,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         intent3.setAction("android.intent.action.SEND");
                         intent3.setType("application/pdf");
                         intent3.putExtra("android.intent.extra.STREAM", apkURI2);
-                        intent3.putExtra("android.intent.extra.SUBJECT", mystring);
+                        intent3.putExtra("android.intent.extra.SUBJECT", fileTitle);
                         intent3.putExtra("android.intent.extra.TEXT", "Hey, \n\n Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + ("https://play.google.com/store/apps/details?id=") + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                         startActivity(intent3);
                         requestNewInterstitial();
@@ -1458,7 +1458,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     intent3.setAction("android.intent.action.SEND");
                     intent3.setType("application/pdf");
                     intent3.putExtra("android.intent.extra.STREAM", apkURI2);
-                    intent3.putExtra("android.intent.extra.SUBJECT", mystring);
+                    intent3.putExtra("android.intent.extra.SUBJECT", fileTitle);
                     intent3.putExtra("android.intent.extra.TEXT", "Hey, \n\n Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n" + ("https://play.google.com/store/apps/details?id=") + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                     startActivity(intent3);
 
@@ -1479,11 +1479,11 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                                if (nigtmodechecker == 1 && swipechecker == 0) {
+                                if (nightmodechecker == 1 && swipechecker == 0) {
 
                                     int pageno = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(PdfViewActivity.this)
                                             .nightMode(true)
@@ -1498,10 +1498,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
                                     swipechecker = 1;
                                     position.setText("Horizontal");
-                                } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                                } else if (nightmodechecker == 1 && swipechecker == 1) {
                                     int pageno = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(PdfViewActivity.this)
                                             .nightMode(true)
@@ -1516,10 +1516,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
                                     swipechecker = 0;
                                     position.setText("Vertical");
-                                } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                                } else if (nightmodechecker == 0 && swipechecker == 0) {
                                     int pageno = pdfView.getCurrentPage();
                                     txtmodes.setText("Dark Mode ");
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     pdfView.fromFile(new File(String.valueOf(myfile)))
                                             .onPageChange(PdfViewActivity.this)
                                             .nightMode(false)
@@ -1538,7 +1538,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     if (swipechecker == 0) {
                                         int pageno = pdfView.getCurrentPage();
                                         txtmodes.setText("Dark Mode ");
-                                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                         position.setText("Horizontal");
                                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                                 .onPageChange(PdfViewActivity.this)
@@ -1555,7 +1555,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     } else {
                                         int pageno = pdfView.getCurrentPage();
                                         txtmodes.setText("Dark Mode ");
-                                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                         position.setText("Vertical");
                                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                                 .onPageChange(PdfViewActivity.this)
@@ -1590,11 +1590,11 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
                     } else {
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                        if (nigtmodechecker == 1 && swipechecker == 0) {
+                        if (nightmodechecker == 1 && swipechecker == 0) {
 
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(PdfViewActivity.this)
                                     .nightMode(true)
@@ -1609,10 +1609,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
                             swipechecker = 1;
                             position.setText("Horizontal");
-                        } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                        } else if (nightmodechecker == 1 && swipechecker == 1) {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(PdfViewActivity.this)
                                     .nightMode(true)
@@ -1627,10 +1627,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
                             swipechecker = 0;
                             position.setText("Vertical");
-                        } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                        } else if (nightmodechecker == 0 && swipechecker == 0) {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(PdfViewActivity.this)
                                     .nightMode(false)
@@ -1649,7 +1649,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             if (swipechecker == 0) {
                                 int pageno = pdfView.getCurrentPage();
                                 txtmodes.setText("Dark Mode ");
-                                lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                 position.setText("Horizontal");
                                 pdfView.fromFile(new File(String.valueOf(myfile)))
                                         .onPageChange(PdfViewActivity.this)
@@ -1666,7 +1666,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             } else {
                                 int pageno = pdfView.getCurrentPage();
                                 txtmodes.setText("Dark Mode ");
-                                lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                 position.setText("Vertical");
                                 pdfView.fromFile(new File(String.valueOf(myfile)))
                                         .onPageChange(PdfViewActivity.this)
@@ -1689,11 +1689,11 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     }
                 }else {
                     anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                    if (nigtmodechecker == 1 && swipechecker == 0) {
+                    if (nightmodechecker == 1 && swipechecker == 0) {
 
                         int pageno = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(PdfViewActivity.this)
                                 .nightMode(true)
@@ -1708,10 +1708,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 1).apply();
                         swipechecker = 1;
                         position.setText("Horizontal");
-                    } else if (nigtmodechecker == 1 && swipechecker == 1) {
+                    } else if (nightmodechecker == 1 && swipechecker == 1) {
                         int pageno = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(PdfViewActivity.this)
                                 .nightMode(true)
@@ -1726,10 +1726,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         getSharedPreferences("swipemode", MODE_PRIVATE).edit().putInt("swipemode", 0).apply();
                         swipechecker = 0;
                         position.setText("Vertical");
-                    } else if (nigtmodechecker == 0 && swipechecker == 0) {
+                    } else if (nightmodechecker == 0 && swipechecker == 0) {
                         int pageno = pdfView.getCurrentPage();
                         txtmodes.setText("Dark Mode ");
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         pdfView.fromFile(new File(String.valueOf(myfile)))
                                 .onPageChange(PdfViewActivity.this)
                                 .nightMode(false)
@@ -1748,7 +1748,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         if (swipechecker == 0) {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Horizontal");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(PdfViewActivity.this)
@@ -1765,7 +1765,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         } else {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Dark Mode ");
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             position.setText("Vertical");
                             pdfView.fromFile(new File(String.valueOf(myfile)))
                                     .onPageChange(PdfViewActivity.this)
@@ -1829,15 +1829,15 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                if (nigtmodechecker == 0) {
+                                if (nightmodechecker == 0) {
 
                                     int pageno = pdfView.getCurrentPage();
                                     txtmodes.setText("Light Mode ");
                                     pdfView.setNightMode(true);
                                     pdfView.loadPages();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                                    nigtmodechecker = 1;
+                                    nightmodechecker = 1;
 
                                 } else {
                                     int pageno = pdfView.getCurrentPage();
@@ -1845,10 +1845,10 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
                                     pdfView.setNightMode(false);
                                     pdfView.loadPages();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     btnnitmode.setImageResource(R.drawable.darkmode);
                                     txtmodes.setText("Dark Mode ");
-                                    nigtmodechecker = 0;
+                                    nightmodechecker = 0;
                                 }
                                 requestNewInterstitial();
                             }
@@ -1865,47 +1865,47 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                         });
 
                     } else {
-                        if (nigtmodechecker == 0) {
+                        if (nightmodechecker == 0) {
                             int pageno = pdfView.getCurrentPage();
                             txtmodes.setText("Light Mode ");
                             pdfView.setNightMode(true);
                             pdfView.loadPages();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                            nigtmodechecker = 1;
+                            nightmodechecker = 1;
                         } else {
                             int pageno = pdfView.getCurrentPage();
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
                             pdfView.setNightMode(false);
                             pdfView.loadPages();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             btnnitmode.setImageResource(R.drawable.darkmode);
                             txtmodes.setText("Dark Mode ");
-                            nigtmodechecker = 0;
+                            nightmodechecker = 0;
                         }
 
                         requestNewInterstitial();
                     }
                 }else {
-                    if (nigtmodechecker == 0) {
+                    if (nightmodechecker == 0) {
 
                         int pageno = pdfView.getCurrentPage();
                         txtmodes.setText("Light Mode ");
                         pdfView.setNightMode(true);
                         pdfView.loadPages();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                        nigtmodechecker = 1;
+                        nightmodechecker = 1;
 
                     } else {
 
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
                         pdfView.setNightMode(false);
                         pdfView.loadPages();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         btnnitmode.setImageResource(R.drawable.darkmode);
                         txtmodes.setText("Dark Mode ");
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
                     }
 
                 }
@@ -1924,24 +1924,24 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                                if (nigtmodechecker == 0) {
+                                if (nightmodechecker == 0) {
                                     txtmodes.setText("Light Mode ");
                                     int pageno = pdfView.getCurrentPage();
                                     pdfView.setNightMode(true);
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                                     pdfView.loadPages();
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                                    nigtmodechecker = 1;
+                                    nightmodechecker = 1;
                                 } else {
 
                                     int pageno = pdfView.getCurrentPage();
                                     pdfView.setNightMode(false);
                                     pdfView.loadPages();
                                     getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
-                                    lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                                    viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                                     txtmodes.setText("Dark Mode ");
                                     btnnitmode.setImageResource(R.drawable.darkmode);
-                                    nigtmodechecker = 0;
+                                    nightmodechecker = 0;
 
                                 }
                                 requestNewInterstitial();
@@ -1961,24 +1961,24 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
                     } else {
                         anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                        if (nigtmodechecker == 0) {
+                        if (nightmodechecker == 0) {
                             txtmodes.setText("Light Mode ");
                             int pageno = pdfView.getCurrentPage();
                             pdfView.setNightMode(true);
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                             pdfView.loadPages();
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                            nigtmodechecker = 1;
+                            nightmodechecker = 1;
                         } else {
 
                             int pageno = pdfView.getCurrentPage();
                             pdfView.setNightMode(false);
                             pdfView.loadPages();
                             getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
-                            lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                            viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                             txtmodes.setText("Dark Mode ");
                             btnnitmode.setImageResource(R.drawable.darkmode);
-                            nigtmodechecker = 0;
+                            nightmodechecker = 0;
 
                         }
                         requestNewInterstitial();
@@ -1986,24 +1986,24 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                     }
                 } else {
                     anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                    if (nigtmodechecker == 0) {
+                    if (nightmodechecker == 0) {
                         txtmodes.setText("Light Mode ");
                         int pageno = pdfView.getCurrentPage();
                         pdfView.setNightMode(true);
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.fullblack));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.fullblack));
                         pdfView.loadPages();
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 1).apply();
-                        nigtmodechecker = 1;
+                        nightmodechecker = 1;
                     } else {
 
                         int pageno = pdfView.getCurrentPage();
                         pdfView.setNightMode(false);
                         pdfView.loadPages();
                         getSharedPreferences("nightmode", MODE_PRIVATE).edit().putInt("nightmode", 0).apply();
-                        lineaerlayout1.setBackgroundColor(getResources().getColor(R.color.white));
+                        viewerLayout.setBackgroundColor(getResources().getColor(R.color.white));
                         txtmodes.setText("Dark Mode ");
                         btnnitmode.setImageResource(R.drawable.darkmode);
-                        nigtmodechecker = 0;
+                        nightmodechecker = 0;
 
                     }
 
@@ -2014,7 +2014,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
 
         try {
             PdfReader reader = new PdfReader(text);
-             aa = reader.getNumberOfPages();
+             totalPages = reader.getNumberOfPages();
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -2058,7 +2058,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                             Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                         } else {
                                             String metaTitlee = editext.getText().toString();
-                                            mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                            bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
                                             Toasty.success(PdfViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                             dialog.dismiss();
                                         }
@@ -2108,7 +2108,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                     Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                 } else {
                                     String metaTitlee = editext.getText().toString();
-                                    mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                    bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
                                     Toasty.success(PdfViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                     dialog.dismiss();
 
@@ -2146,7 +2146,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                             } else {
                                 String metaTitlee = editext.getText().toString();
-                                mydb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
+                                bookmarksDb.savehistory(new ModelClassFavoruiteDB(myfile.getAbsolutePath(), metaTitlee, String.valueOf(pdfView.getCurrentPage() + 1)));
                                 Toasty.success(PdfViewActivity.this, "Added to Bookmark", Toast.LENGTH_SHORT, true).show();
                                 dialog.dismiss();
 
@@ -2199,7 +2199,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                         if (editext.getText().toString().isEmpty()) {
                                             Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                         } else {
-                                            if (Integer.valueOf(editext.getText().toString())>aa){
+                                            if (Integer.valueOf(editext.getText().toString())>totalPages){
                                                 Toasty.error(PdfViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                             }else {
                                                 pdfView.jumpTo(Integer.parseInt(editext.getText().toString()) - 1);
@@ -2252,7 +2252,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                                 if (editext.getText().toString().isEmpty()) {
                                     Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                                 } else {
-                                    if (Integer.valueOf(editext.getText().toString())>aa){
+                                    if (Integer.valueOf(editext.getText().toString())>totalPages){
                                         Toasty.error(PdfViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                     }else {
                                         pdfView.jumpTo(Integer.parseInt(editext.getText().toString()) - 1);
@@ -2292,7 +2292,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
                             if (editext.getText().toString().isEmpty()) {
                                 Toasty.info(PdfViewActivity.this, "Please Enter Page Number", Toast.LENGTH_SHORT, true).show();
                             } else {
-                                if (Integer.valueOf(editext.getText().toString())>aa){
+                                if (Integer.valueOf(editext.getText().toString())>totalPages){
                                     Toasty.error(PdfViewActivity.this, "Sorry You enter incorrect Page no Try Again :(", Toast.LENGTH_LONG).show();
                                 }else {
                                     pdfView.jumpTo(Integer.parseInt(editext.getText().toString()) - 1);
@@ -2459,9 +2459,9 @@ public class PdfViewActivity extends AppCompatActivity implements OnPageChangeLi
             PdfViewActivity.this.finish();
             MergefilesFragment.fileopener = 0;
         } else {
-            if (mytoolbs==1) {
+            if (toolsSheetShown==1) {
                 anchorBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
-                mytoolbs=0;
+                toolsSheetShown=0;
             }else {
                 PdfViewActivity.this.finish();
 
