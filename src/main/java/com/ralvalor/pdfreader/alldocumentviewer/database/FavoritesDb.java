@@ -66,10 +66,10 @@ public class FavoritesDb extends SQLiteOpenHelper {
     /**
      * id is ignored and the key is generated; returns the new rowid or throws SQLException.
      */
-    public long savehistory(String id, String rustle, String date, String type, String path){
+    public long savehistory(String id, String result, String date, String type, String path){
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COLUMN_RESULT, rustle);
+        contentValues.put(COLUMN_RESULT, result);
         contentValues.put(COLUMN_DATE, date);
         contentValues.put(COLUMN_TYPE,type);
         contentValues.put(COLUMPATH,path);
@@ -116,15 +116,15 @@ public class FavoritesDb extends SQLiteOpenHelper {
     /**
      * Stores the model's id as the key, so inserting a model whose id already exists throws.
      */
-    public long savehistory(ModelClassFavoruiteDB notification){
+    public long savehistory(ModelClassFavoruiteDB model){
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COLUMN_ID,notification.getId());
-        contentValues.put(COLUMN_RESULT, notification.getResult());
-        contentValues.put(COLUMN_DATE, notification.getDate());
-        contentValues.put(COLUMN_TYPE,notification.getType());
-        contentValues.put(COLUMPATH,notification.getPicturepath());
+        contentValues.put(COLUMN_ID,model.getId());
+        contentValues.put(COLUMN_RESULT, model.getResult());
+        contentValues.put(COLUMN_DATE, model.getDate());
+        contentValues.put(COLUMN_TYPE,model.getType());
+        contentValues.put(COLUMPATH,model.getPicturepath());
         long insert = sqLiteDatabase.insertOrThrow(TABLE_RESULT, null,contentValues);
         sqLiteDatabase.close();
         Log.d("dualsqlitehelper", ""+insert);

@@ -81,10 +81,10 @@ public class RecentDb extends SQLiteOpenHelper {
      * id is not written; the key is generated. Returns the new rowid or throws SQLException on
      * failure.
      */
-    public long savehistory(String id, String rustle, String date, String type, String path){
+    public long savehistory(String id, String result, String date, String type, String path){
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COLUMN_RESULT, rustle);
+        contentValues.put(COLUMN_RESULT, result);
         contentValues.put(COLUMN_DATE, date);
         contentValues.put(COLUMN_TYPE,type);
         contentValues.put(COLUMPATH,path);
@@ -134,15 +134,15 @@ public class RecentDb extends SQLiteOpenHelper {
     /**
      * Writes the model's id as the key, so a repeated id makes insertOrThrow throw.
      */
-    public long savehistory(ModelClassFavoruiteDB notification){
+    public long savehistory(ModelClassFavoruiteDB model){
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COLUMN_ID,notification.getId());
-        contentValues.put(COLUMN_RESULT, notification.getResult());
-        contentValues.put(COLUMN_DATE, notification.getDate());
-        contentValues.put(COLUMN_TYPE,notification.getType());
-        contentValues.put(COLUMPATH,notification.getPicturepath());
+        contentValues.put(COLUMN_ID,model.getId());
+        contentValues.put(COLUMN_RESULT, model.getResult());
+        contentValues.put(COLUMN_DATE, model.getDate());
+        contentValues.put(COLUMN_TYPE,model.getType());
+        contentValues.put(COLUMPATH,model.getPicturepath());
         long insert = sqLiteDatabase.insertOrThrow(TABLE_RESULT, null,contentValues);
         sqLiteDatabase.close();
         Log.d("dualsqlitehelper", ""+insert);
@@ -261,30 +261,30 @@ public class RecentDb extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL("DELETE FROM " + TABLE_RESULT + " WHERE " + COLUMN_DATE + "=?", new Object[]{String.valueOf(date)});
         sqLiteDatabase.close();
     }
-    public void updateItem(ModelClassFavoruiteDB notification) {
+    public void updateItem(ModelClassFavoruiteDB model) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(COLUMN_RESULT, notification.getResult());
+        values.put(COLUMN_RESULT, model.getResult());
         // The row is the one of the model's path, the key every lookup here uses.
-        database.update(TABLE_RESULT,values,COLUMN_DATE + "=?",new String[]{notification.getDate()});
+        database.update(TABLE_RESULT,values,COLUMN_DATE + "=?",new String[]{model.getDate()});
         database.close();
     }
 
     /**
-     * Sets filepath to stu on every row whose type equals stu; the return value is true whether or
+     * Sets filepath to type on every row whose type equals it; the return value is true whether or
      * not any row changed.
      */
-    public boolean updateStudents(String stu){
+    public boolean updateByType(String type){
         SQLiteDatabase db = this.getWritableDatabase();
 
         // updating row
         ContentValues values = new ContentValues();
-        values.put(COLUMN_RESULT,stu);
+        values.put(COLUMN_RESULT,type);
             db.update(TABLE_RESULT, values, COLUMN_TYPE + " = ? ",
-                    new String[] { String.valueOf(stu) });
+                    new String[] { String.valueOf(type) });
         return true;
     }
-    public int updateCountry(ModelClassFavoruiteDB model) {
+    public int updateById(ModelClassFavoruiteDB model) {
 
         SQLiteDatabase db = getWritableDatabase();
 

@@ -53,7 +53,7 @@ public class DatabaseTest {
         assertEquals("memo.pdf", rows.get(1).getResult());
 
         rows.get(1).setResult("minutes.pdf");
-        assertEquals(1, db.updateCountry(rows.get(1)));
+        assertEquals(1, db.updateById(rows.get(1)));
         assertEquals("minutes.pdf", db.getAllItems().get(1).getResult());
         assertEquals("notes.pdf", db.getAllItems().get(0).getResult());
     }
