@@ -44,7 +44,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -215,7 +214,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
         // Result of the immediate update flow started in CheckAppUpdate or onResume.
         if (requestCode == MY_REQUEST_CODE) {
             if (resultCode != Activity.RESULT_OK) {
-                Toast.makeText(getLifecycleActivity(), "Installation Failed.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Installation Failed.", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -263,7 +262,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
 
     private void CheckAppUpdate() {
 
-        appUpdateManager = AppUpdateManagerFactory.create(getLifecycleActivity());
+        appUpdateManager = AppUpdateManagerFactory.create(getActivity());
 
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
@@ -279,7 +278,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
 
                         appUpdateManager
                                 .startUpdateFlowForResult(appUpdateInfo,
-                                        AppUpdateType.IMMEDIATE, getLifecycleActivity(),
+                                        AppUpdateType.IMMEDIATE, getActivity(),
                                         MY_REQUEST_CODE);
 
                     } catch (IntentSender.SendIntentException e) {
@@ -302,7 +301,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
             return true;
         } else if (id == R.id.menu) {
             //opening a bottom sheet for clearing recents and sorting
-            LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialog = inflater.inflate(R.layout.bottom_sheet_clear, null);
             LinearLayout clear = dialog.findViewById(R.id.clearrecents);
             LinearLayout sorting = dialog.findViewById(R.id.sortpdf);
@@ -313,7 +312,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                     // The bottom sheet is closed before the sort dialog opens, so only one dialog
                     // is on screen.
                     mBottomSheetDialog.dismiss();
-                    Dialog dialog = new Dialog(getLifecycleActivity());
+                    Dialog dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.sorting_dialogbox);
                     dialog.setCancelable(false);
@@ -420,14 +419,14 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
 
                                 if (objects != null) {
                                     applicationimagesadapter = new PdfFileAdapter(objects, Environment.getExternalStorageDirectory().getAbsolutePath(), BlankFragment.this::onClick, requireActivity());
-                                    recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-                                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+                                    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                                     recyclerView.setLayoutManager(gridLayoutManager);
                                     recyclerView.setAdapter(applicationimagesadapter);
                                     applicationimagesadapter.notifyItemRangeChanged(0, objects.size());
                                     applicationimagesadapter.notifyItemRangeInserted(0, objects.size());
                                     recyclerView.removeOnItemTouchListener(touchListener);
-                                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                         @Override
                                         public void onClick(View view, final int position) {
 
@@ -440,7 +439,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
 
                                         }
                                     }));
-                                    Toasty.info(getLifecycleActivity(), "Sort By Date", Toast.LENGTH_LONG).show();
+                                    Toasty.info(getActivity(), "Sort By Date", Toast.LENGTH_LONG).show();
                                     dialog.dismiss();
                                 } else {
                                     dialog.dismiss();
@@ -479,15 +478,15 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                                     loadFbNativeAds(index);
                                 }
                                 if (objects != null) {
-                                    applicationimagesadapter = new PdfFileAdapter(objects, Environment.getExternalStorageDirectory().getAbsolutePath(), BlankFragment.this, getLifecycleActivity());
-                                    recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-                                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+                                    applicationimagesadapter = new PdfFileAdapter(objects, Environment.getExternalStorageDirectory().getAbsolutePath(), BlankFragment.this, getActivity());
+                                    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                                     recyclerView.setLayoutManager(gridLayoutManager);
                                     recyclerView.setAdapter(applicationimagesadapter);
                                     applicationimagesadapter.notifyItemRangeChanged(0, objects.size());
                                     applicationimagesadapter.notifyItemRangeInserted(0, objects.size());
                                     recyclerView.removeOnItemTouchListener(touchListener);
-                                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                         @Override
                                         public void onClick(View view, final int position) {
 
@@ -500,7 +499,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
 
                                         }
                                     }));
-                                    Toasty.info(getLifecycleActivity(), "Sort by name", Toast.LENGTH_LONG).show();
+                                    Toasty.info(getActivity(), "Sort by name", Toast.LENGTH_LONG).show();
 
                                     dialog.dismiss();
                                 } else {
@@ -518,7 +517,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
 
             // Full width, pinned to the bottom of the screen, and can be dismissed by tapping
             // outside.
-            mBottomSheetDialog = new Dialog(getLifecycleActivity(), R.style.MaterialDialogSheet);
+            mBottomSheetDialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
             mBottomSheetDialog.setContentView(dialog);
             mBottomSheetDialog.setCancelable(true);
             mBottomSheetDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -527,7 +526,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
             clear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dialog dialog = new Dialog(getLifecycleActivity());
+                    Dialog dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.clear_recent_dialog);
                     dialog.setCancelable(false);
@@ -546,7 +545,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                             // Clears every entry in the recents database. The file list on screen
                             // is not changed.
                             mydb.deleteAll();
-                            Toasty.success(getLifecycleActivity(),"Recent Cleared", Toast.LENGTH_SHORT,true).show();
+                            Toasty.success(getActivity(),"Recent Cleared", Toast.LENGTH_SHORT,true).show();
                             dialog.dismiss();
                         }
                     });
@@ -569,7 +568,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        getLifecycleActivity().getMenuInflater().inflate(R.menu.menu, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu, menu);
 
         MenuItem myActionMenuItem = menu.findItem(R.id.action_search);
         menu.findItem(R.id.menu);
@@ -613,8 +612,8 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         } else {
-            int readext = ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writeext = ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readext = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writeext = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return readext == PackageManager.PERMISSION_GRANTED && writeext == PackageManager.PERMISSION_GRANTED;
         }
     }
@@ -636,7 +635,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                 .addOnSuccessListener(appUpdateInfo -> {
                     if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                         try {
-                            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, getLifecycleActivity(), MY_REQUEST_CODE);
+                            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, getActivity(), MY_REQUEST_CODE);
 
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
@@ -670,7 +669,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
         myspin = rootView.findViewById(R.id.myspin);
         emptytext = rootView.findViewById(R.id.emptytext);
 
-        mydb = new RecentDb(getLifecycleActivity());
+        mydb = new RecentDb(getActivity());
 
 
         return rootView;
@@ -723,7 +722,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
         protected void onPreExecute() {
             super.onPreExecute();
             BlankFragment blankFragment = weakReference.get();
-            mprogress = new ProgressDialog(blankFragment.getLifecycleActivity(), R.style.MyAlertDialogStyle);
+            mprogress = new ProgressDialog(blankFragment.getActivity(), R.style.MyAlertDialogStyle);
 
             mprogress.setTitle("Please wait!");
             mprogress.setMessage("Files Are Fetching...");
@@ -739,7 +738,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
             super.onPostExecute(file);
             // The fragment may have left its activity (rotated, or the user left) while the files
             // loaded; then there is no list to fill.
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
 
@@ -785,8 +784,8 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                 loadFbNativeAds(index);
             }
 
-            blankFragment.applicationimagesadapter = new PdfFileAdapter(objects, Environment.getExternalStorageDirectory().getAbsolutePath(), blankFragment, blankFragment.getLifecycleActivity());
-            GridLayoutManager layoutManager = new GridLayoutManager(blankFragment.getLifecycleActivity(), 1);
+            blankFragment.applicationimagesadapter = new PdfFileAdapter(objects, Environment.getExternalStorageDirectory().getAbsolutePath(), blankFragment, blankFragment.getActivity());
+            GridLayoutManager layoutManager = new GridLayoutManager(blankFragment.getActivity(), 1);
 
             // Checks imageFiles rather than objects, because objects can hold an ad row even when
             // no files were found.
@@ -800,7 +799,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(blankFragment.applicationimagesadapter);
                 recyclerView.removeOnItemTouchListener(touchListener);
-                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(blankFragment.getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(blankFragment.getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                     @Override
                     public void onClick(View view, final int position) {
                     }
@@ -1040,10 +1039,5 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
         return fileList;
 
 
-    }
-
-    /** The androidx name of the activity this fragment is attached to. */
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

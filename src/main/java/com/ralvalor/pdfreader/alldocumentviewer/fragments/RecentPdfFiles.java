@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,13 +71,13 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
             // Any exception here is ignored and leaves the current list as it is. That includes
             // rootView still being null when this runs before onCreateView.
             try {
-                db = new RecentDb(getLifecycleActivity());
+                db = new RecentDb(getActivity());
                 recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
                 imageFiles = (ArrayList<ModelClassFavoruiteDB>) db.getAllItems();
-                applicationimagesadapter = new RecentFileAdapter(imageFiles, getLifecycleActivity());
-                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+                applicationimagesadapter = new RecentFileAdapter(imageFiles, getActivity());
+                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutManager);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 clear_text = (TextView) rootView.findViewById(R.id.clear_text);
 
@@ -91,7 +90,7 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
                     recyclerView.setAdapter(applicationimagesadapter);
                     applicationimagesadapter.notifyDataSetChanged();
                     recyclerView.removeOnItemTouchListener(touchListener);
-                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                         @Override
                         public void onClick(View view, int position) {
 
@@ -120,7 +119,7 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        getLifecycleActivity().getMenuInflater().inflate(R.menu.menu, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu, menu);
 
         MenuItem menuItem = menu.findItem(R.id.action_search);
         // The menu item's action view must be androidx SearchView or this cast throws.
@@ -174,10 +173,10 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
 
             // Builds a bottom sheet with clear and sort options; mydb, used by both, is created
             // with it.
-            final View bottomSheet = ((LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_clear, null);
+            final View bottomSheet = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_clear, null);
             LinearLayout clrRecents = (LinearLayout) bottomSheet.findViewById(R.id.clearrecents);
             LinearLayout sortpdfs = (LinearLayout) bottomSheet.findViewById(R.id.sortpdf);
-            mydb = new RecentDb(getLifecycleActivity());
+            mydb = new RecentDb(getActivity());
             sortpdfs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -185,7 +184,7 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
                     // set by the time this click can fire. Reopening the menu replaces it, and
                     // this dismisses the latest sheet.
                     mBottomSheetDialog.dismiss();
-                    final Dialog alert = new Dialog(getLifecycleActivity());
+                    final Dialog alert = new Dialog(getActivity());
                     alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     alert.setContentView(R.layout.sorting_dialogbox);
                     // Not cancelable, so only Cancel or OK closes the dialog.
@@ -234,18 +233,18 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
                             // branches runs. Both replace imageFiles, so a later search filters
                             // the sorted order.
                             if (flag == 0) {
-                                db = new RecentDb(getLifecycleActivity());
+                                db = new RecentDb(getActivity());
                                 imageFiles = db.sortbydategetAllItems();
-                                applicationimagesadapter = new RecentFileAdapter(imageFiles, getLifecycleActivity());
-                                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+                                applicationimagesadapter = new RecentFileAdapter(imageFiles, getActivity());
+                                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 recyclerView.setLayoutManager(layoutManager);
-                                GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+                                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                                 recyclerView.setLayoutManager(gridLayoutManager);
                                 recyclerView.setAdapter(applicationimagesadapter);
                                 applicationimagesadapter.notifyDataSetChanged();
 
                                 recyclerView.removeOnItemTouchListener(touchListener);
-                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
 
@@ -258,7 +257,7 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
                                     }
                                 }));
 
-                                Toasty.info(getLifecycleActivity(), "Sorted by Date", Toast.LENGTH_LONG).show();
+                                Toasty.info(getActivity(), "Sorted by Date", Toast.LENGTH_LONG).show();
                             }
 
                             if (flag == 1) {
@@ -266,16 +265,16 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
                                 // sheet is opened, rather than through a new RecentDb.
                                 recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
                                 imageFiles = mydb.sortbyname();
-                                applicationimagesadapter = new RecentFileAdapter(imageFiles, getLifecycleActivity());
-                                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+                                applicationimagesadapter = new RecentFileAdapter(imageFiles, getActivity());
+                                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 recyclerView.setLayoutManager(layoutManager);
-                                GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+                                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                                 recyclerView.setLayoutManager(gridLayoutManager);
                                 recyclerView.setAdapter(applicationimagesadapter);
                                 applicationimagesadapter.notifyDataSetChanged();
 
                                 recyclerView.removeOnItemTouchListener(touchListener);
-                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
 
@@ -287,7 +286,7 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
                                     }
                                 }));
 
-                                Toasty.info(getLifecycleActivity(), "Sorted by name", Toast.LENGTH_LONG).show();
+                                Toasty.info(getActivity(), "Sorted by name", Toast.LENGTH_LONG).show();
                             }
                             alert.dismiss();
                         }
@@ -300,7 +299,7 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
                 }
             });
             // Full width, height wrapping its content, anchored to the bottom of the screen.
-            mBottomSheetDialog = new Dialog(getLifecycleActivity(), R.style.MaterialDialogSheet);
+            mBottomSheetDialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
             mBottomSheetDialog.setContentView(bottomSheet);
             mBottomSheetDialog.setCancelable(true);
             mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -309,7 +308,7 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
             clrRecents.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Dialog alert = new Dialog(getLifecycleActivity());
+                    final Dialog alert = new Dialog(getActivity());
                     alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     alert.setContentView(R.layout.clear_recent_dialog);
                     alert.setCancelable(false);
@@ -331,10 +330,10 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
                             // as they are. The next onResume or visibility reload reads the empty
                             // table.
                             mydb.deleteAll();
-                            Toasty.success(getLifecycleActivity(), "Recent Cleared", Toast.LENGTH_SHORT, true).show();
+                            Toasty.success(getActivity(), "Recent Cleared", Toast.LENGTH_SHORT, true).show();
                             // After clearing, DashBoardActivity is started and the dialog is then
                             // dismissed.
-                            startActivity(new Intent(getLifecycleActivity(), DashBoardActivity.class));
+                            startActivity(new Intent(getActivity(), DashBoardActivity.class));
                             alert.dismiss();
                         }
                     });
@@ -364,16 +363,16 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
         rootView = inflater.inflate(
                 R.layout.backupfilemain, container, false);
 
-        db = new RecentDb(getLifecycleActivity());
+        db = new RecentDb(getActivity());
         recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
         clear_text = (TextView) rootView.findViewById(R.id.clear_text);
         imageFiles = (ArrayList<ModelClassFavoruiteDB>) db.getAllItems();
-        applicationimagesadapter = new RecentFileAdapter(imageFiles, getLifecycleActivity());
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        applicationimagesadapter = new RecentFileAdapter(imageFiles, getActivity());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // A one-column grid lays items out like a vertical list, and it replaces the
         // LinearLayoutManager set just above.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         if (imageFiles.size() == 0) {
             clear_text.setVisibility(View.VISIBLE);
@@ -381,7 +380,7 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
             clear_text.setVisibility(View.GONE);
             recyclerView.setAdapter(applicationimagesadapter);
             applicationimagesadapter.notifyDataSetChanged();
-            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
 
@@ -401,12 +400,12 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
         super.onResume();
         // Reloading on every resume picks up entries added elsewhere. It also replaces any sorted
         // list chosen from the menu with getAllItems() order.
-        db = new RecentDb(getLifecycleActivity());
+        db = new RecentDb(getActivity());
         imageFiles = (ArrayList<ModelClassFavoruiteDB>) db.getAllItems();
-        applicationimagesadapter = new RecentFileAdapter(imageFiles, getLifecycleActivity());
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        applicationimagesadapter = new RecentFileAdapter(imageFiles, getActivity());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         clear_text = (TextView) rootView.findViewById(R.id.clear_text);
         if (imageFiles.size() == 0) {
@@ -416,7 +415,7 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
             recyclerView.setAdapter(applicationimagesadapter);
             applicationimagesadapter.notifyDataSetChanged();
             recyclerView.removeOnItemTouchListener(touchListener);
-            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
 
@@ -433,10 +432,5 @@ public class RecentPdfFiles extends Fragment implements OnItemClick {
     @Override
     public void onClick(int position) {
 
-    }
-
-    /** The androidx name of the activity this fragment is attached to. */
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }
