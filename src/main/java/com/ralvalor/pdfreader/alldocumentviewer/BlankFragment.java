@@ -99,16 +99,16 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
     private List<String> mDataSet = null;
     ArrayList<File> imageFiles = new ArrayList<>();
     private final int MY_REQUEST_CODE = 999;
-    RecentDb mydb;
+    RecentDb recentDb;
     LinearLayout relview;
-    PdfFileAdapter applicationimagesadapter;
+    PdfFileAdapter pdfFileAdapter;
     RecyclerView.LayoutManager layoutManager;
     /** The list's touch listener, taken off before each rebuild adds a new one. */
     RecyclerViewMain touchListener;
     public int flag = 0;
     KProgressHUD hud;
-    private Dialog dialogconnecting;
-    int dialgoflag = 0;
+    private Dialog permissionDialog;
+    int denyTapCount = 0;
     View rootView;
     LinearLayout mylayout;
     public static String mylatesst;
@@ -142,7 +142,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
         super.onCreate(savedInstanceState);
         // Checked once per fragment creation. setHasOptionsMenu enables the search field and the
         // sort/clear menu.
-        CheckAppUpdate();
+        checkAppUpdate();
         setHasOptionsMenu(true);
 
     }
@@ -150,10 +150,10 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
 
     public void alert() {
 
-        dialogconnecting = new Dialog(requireActivity());
-        dialogconnecting.setCancelable(false);
-        dialogconnecting.setContentView(R.layout.managefilepermissiondialog);
-        dialogconnecting.findViewById(R.id.btnallow).setOnClickListener(new View.OnClickListener() {
+        permissionDialog = new Dialog(requireActivity());
+        permissionDialog.setCancelable(false);
+        permissionDialog.setContentView(R.layout.managefilepermissiondialog);
+        permissionDialog.findViewById(R.id.btnallow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -179,20 +179,20 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                 }, 300);
 
 
-                dialogconnecting.dismiss();
+                permissionDialog.dismiss();
             }
         });
 
-        dialogconnecting.findViewById(R.id.btndeny).setOnClickListener(new View.OnClickListener() {
+        permissionDialog.findViewById(R.id.btndeny).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The counter lives on the fragment and is never reset. Two deny taps, across any
                 // number of showings, close the whole task; the first tap only shows a toast.
-                dialgoflag++;
+                denyTapCount++;
 
-                if (dialgoflag == 2) {
-                    dialogconnecting.dismiss();
+                if (denyTapCount == 2) {
+                    permissionDialog.dismiss();
                     requireActivity().finishAffinity();
                     requireActivity().finish();
                 } else
@@ -201,8 +201,8 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
             }
         });
 
-        dialogconnecting.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialogconnecting.show();
+        permissionDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        permissionDialog.show();
 
 
     }
@@ -211,7 +211,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result of the immediate update flow started in CheckAppUpdate or onResume.
+        // Result of the immediate update flow started in checkAppUpdate or onResume.
         if (requestCode == MY_REQUEST_CODE) {
             if (resultCode != Activity.RESULT_OK) {
                 Toast.makeText(getActivity(), "Installation Failed.", Toast.LENGTH_SHORT).show();
@@ -260,7 +260,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
 
     private AppUpdateManager appUpdateManager;
 
-    private void CheckAppUpdate() {
+    private void checkAppUpdate() {
 
         appUpdateManager = AppUpdateManagerFactory.create(getActivity());
 
@@ -418,13 +418,13 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                                 }
 
                                 if (objects != null) {
-                                    applicationimagesadapter = new PdfFileAdapter(objects, Environment.getExternalStorageDirectory().getAbsolutePath(), BlankFragment.this::onClick, requireActivity());
+                                    pdfFileAdapter = new PdfFileAdapter(objects, Environment.getExternalStorageDirectory().getAbsolutePath(), BlankFragment.this::onClick, requireActivity());
                                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                                     recyclerView.setLayoutManager(gridLayoutManager);
-                                    recyclerView.setAdapter(applicationimagesadapter);
-                                    applicationimagesadapter.notifyItemRangeChanged(0, objects.size());
-                                    applicationimagesadapter.notifyItemRangeInserted(0, objects.size());
+                                    recyclerView.setAdapter(pdfFileAdapter);
+                                    pdfFileAdapter.notifyItemRangeChanged(0, objects.size());
+                                    pdfFileAdapter.notifyItemRangeInserted(0, objects.size());
                                     recyclerView.removeOnItemTouchListener(touchListener);
                                     recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                         @Override
@@ -478,13 +478,13 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                                     loadFbNativeAds(index);
                                 }
                                 if (objects != null) {
-                                    applicationimagesadapter = new PdfFileAdapter(objects, Environment.getExternalStorageDirectory().getAbsolutePath(), BlankFragment.this, getActivity());
+                                    pdfFileAdapter = new PdfFileAdapter(objects, Environment.getExternalStorageDirectory().getAbsolutePath(), BlankFragment.this, getActivity());
                                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                                     recyclerView.setLayoutManager(gridLayoutManager);
-                                    recyclerView.setAdapter(applicationimagesadapter);
-                                    applicationimagesadapter.notifyItemRangeChanged(0, objects.size());
-                                    applicationimagesadapter.notifyItemRangeInserted(0, objects.size());
+                                    recyclerView.setAdapter(pdfFileAdapter);
+                                    pdfFileAdapter.notifyItemRangeChanged(0, objects.size());
+                                    pdfFileAdapter.notifyItemRangeInserted(0, objects.size());
                                     recyclerView.removeOnItemTouchListener(touchListener);
                                     recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                         @Override
@@ -544,7 +544,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
 
                             // Clears every entry in the recents database. The file list on screen
                             // is not changed.
-                            mydb.deleteAll();
+                            recentDb.deleteAll();
                             Toasty.success(getActivity(),"Recent Cleared", Toast.LENGTH_SHORT,true).show();
                             dialog.dismiss();
                         }
@@ -588,7 +588,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                 // Searches imageFiles, so ad rows drop out of the results while a query is active.
                 // The match is a case-insensitive substring of the file name. An empty query
                 // matches every file.
-                if ((imageFiles != null) && (applicationimagesadapter != null)) {
+                if ((imageFiles != null) && (pdfFileAdapter != null)) {
                     ArrayList<Object> filterlist = new ArrayList<>();
                     for (File filestring : imageFiles) {
                         if (filestring.getName().toLowerCase().contains(query.toLowerCase()))
@@ -596,7 +596,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                     }
 
                     PdfFileAdapter.updateList(filterlist);
-                    applicationimagesadapter.notifyDataSetChanged();
+                    pdfFileAdapter.notifyDataSetChanged();
                 }
 
                 return false;
@@ -669,7 +669,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
         myspin = rootView.findViewById(R.id.myspin);
         emptytext = rootView.findViewById(R.id.emptytext);
 
-        mydb = new RecentDb(getActivity());
+        recentDb = new RecentDb(getActivity());
 
 
         return rootView;
@@ -784,7 +784,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                 loadFbNativeAds(index);
             }
 
-            blankFragment.applicationimagesadapter = new PdfFileAdapter(objects, Environment.getExternalStorageDirectory().getAbsolutePath(), blankFragment, blankFragment.getActivity());
+            blankFragment.pdfFileAdapter = new PdfFileAdapter(objects, Environment.getExternalStorageDirectory().getAbsolutePath(), blankFragment, blankFragment.getActivity());
             GridLayoutManager layoutManager = new GridLayoutManager(blankFragment.getActivity(), 1);
 
             // Checks imageFiles rather than objects, because objects can hold an ad row even when
@@ -797,7 +797,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                 myspin.setVisibility(View.GONE);
                 emptytext.setVisibility(View.GONE);
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.setAdapter(blankFragment.applicationimagesadapter);
+                recyclerView.setAdapter(blankFragment.pdfFileAdapter);
                 recyclerView.removeOnItemTouchListener(touchListener);
                 recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(blankFragment.getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                     @Override
@@ -931,7 +931,7 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
             DisplayAdmobNativeAd displayAdmobNativeAd = new DisplayAdmobNativeAd(context);
             LinearLayout layout = new LinearLayout(context);
             objects.add(0, layout);
-            applicationimagesadapter.notifyItemInserted(0);
+            pdfFileAdapter.notifyItemInserted(0);
             displayAdmobNativeAd.setNativeAdLoadListener(this);
             displayAdmobNativeAd.showAdMobNativeAd(layout);
         }
