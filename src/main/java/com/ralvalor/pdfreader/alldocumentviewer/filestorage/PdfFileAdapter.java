@@ -94,9 +94,9 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     String formattedDateString;
     SimpleDateFormat formatter;
     Dialog mBottomSheetDialog;
-    RecentFileAdapter myadp;
-    RecentDb mydabb;
-    FavoritesDb myfav;
+    RecentFileAdapter recentFileAdapter;
+    RecentDb recentDb;
+    FavoritesDb favoritesDb;
     String mystring;
     private OnItemClick mCallback;
     private Context activityContext;
@@ -146,10 +146,10 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.allfiles_listitems, parent, false);
                 final ViewHolder myCardHolder = new ViewHolder(view);
                 // The row context is stored in the field that all later handlers use. The
-                // recent-files adapter is created here too, so myadp stays null until the first
-                // file row has been created.
+                // recent-files adapter is created here too, so recentFileAdapter stays null until
+                // the first file row has been created.
                 image_context = parent.getContext();
-                myadp = new RecentFileAdapter(image_context);
+                recentFileAdapter = new RecentFileAdapter(image_context);
 
                 return myCardHolder;
             case FacebookNativeAdViewType:
@@ -235,8 +235,8 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Date fileTime = new Date(file.lastModified());
 
                formattedDateString = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(fileTime);
-               mydabb= new RecentDb(image_context);
-               myfav= new FavoritesDb(image_context);
+               recentDb= new RecentDb(image_context);
+               favoritesDb= new FavoritesDb(image_context);
 
 
                 int sizee = Integer.parseInt(String.valueOf(file.length() / 1024));
@@ -271,7 +271,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 // Opening goes through the recent list. A path already recorded
                                 // opens directly; otherwise a row with the current time is saved
                                 // first and the recent-files adapter refreshed.
-                                if (mydabb.Exists(String.valueOf(file.getAbsolutePath()))) {
+                                if (recentDb.Exists(String.valueOf(file.getAbsolutePath()))) {
                                     Intent inn = new Intent(image_context, PdfViewActivity.class);
                                     inn.putExtra("allfilespath", file.getAbsolutePath());
                                     image_context.startActivity(inn);
@@ -286,9 +286,9 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     SimpleDateFormat sdff = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ");
                                     String timeStringg = sdff.format(currentTime);
 
-                                    mydabb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
+                                    recentDb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
                                     try {
-                                        myadp.notifyDataSetChanged();
+                                        recentFileAdapter.notifyDataSetChanged();
                                         Intent inn = new Intent(image_context, PdfViewActivity.class);
                                         inn.putExtra("allfilespath", file.getAbsolutePath());
                                         image_context.startActivity(inn);
@@ -325,7 +325,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
-                                            if (mydabb.Exists(String.valueOf(file.getAbsolutePath()))) {
+                                            if (recentDb.Exists(String.valueOf(file.getAbsolutePath()))) {
                                                 Intent inn = new Intent(image_context, PdfViewActivity.class);
                                                 inn.putExtra("allfilespath", file.getAbsolutePath());
                                                 image_context.startActivity(inn);
@@ -336,9 +336,9 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                 SimpleDateFormat sdff = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ");
                                                 String timeStringg = sdff.format(currentTime);
 
-                                                mydabb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
+                                                recentDb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
                                                 try {
-                                                    myadp.notifyDataSetChanged();
+                                                    recentFileAdapter.notifyDataSetChanged();
                                                     Intent inn = new Intent(image_context, PdfViewActivity.class);
                                                     inn.putExtra("allfilespath", file.getAbsolutePath());
                                                     image_context.startActivity(inn);
@@ -352,7 +352,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     });
                                     interstitialAd.show((Activity) activityContext);
                                 } else {
-                                    if (mydabb.Exists(String.valueOf(file.getAbsolutePath()))) {
+                                    if (recentDb.Exists(String.valueOf(file.getAbsolutePath()))) {
                                         Intent inn = new Intent(image_context, PdfViewActivity.class);
                                         inn.putExtra("allfilespath", file.getAbsolutePath());
                                         image_context.startActivity(inn);
@@ -363,8 +363,8 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         SimpleDateFormat sdff = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ");
                                         String timeStringg = sdff.format(currentTime);
 
-                                        mydabb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
-                                        myadp.notifyDataSetChanged();
+                                        recentDb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
+                                        recentFileAdapter.notifyDataSetChanged();
                                         Intent inn = new Intent(image_context, PdfViewActivity.class);
                                         inn.putExtra("allfilespath", file.getAbsolutePath());
                                         image_context.startActivity(inn);
@@ -385,7 +385,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View view){
 
-                        if (mydabb.Exists(String.valueOf(file.getAbsolutePath()))) {
+                        if (recentDb.Exists(String.valueOf(file.getAbsolutePath()))) {
                             Intent inn = new Intent(image_context, PdfViewActivity.class);
                             inn.putExtra("allfilespath", file.getAbsolutePath());
                             image_context.startActivity(inn);
@@ -396,8 +396,8 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             SimpleDateFormat sdff = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ");
                             String timeStringg = sdff.format(currentTime);
 
-                            mydabb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
-                            myadp.notifyDataSetChanged();
+                            recentDb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
+                            recentFileAdapter.notifyDataSetChanged();
                             Intent inn = new Intent(image_context, PdfViewActivity.class);
                             inn.putExtra("allfilespath", file.getAbsolutePath());
                             image_context.startActivity(inn);
@@ -407,7 +407,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 });
               // The heart icon is set from the favorites table on every bind, so a recycled row
               // never keeps the previous file's state.
-              if (myfav.checkLocation(file.getAbsolutePath())){
+              if (favoritesDb.checkLocation(file.getAbsolutePath())){
                   viewHolder.iconnn.setImageResource(R.drawable.like);
 
               }
@@ -421,10 +421,10 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                    public void onClick(View view){
                        // The table, not the icon, decides the toggle, so a second tap always
                        // reverses the first.
-                       if (myfav.checkLocation(file.getAbsolutePath())){
+                       if (favoritesDb.checkLocation(file.getAbsolutePath())){
                            viewHolder.iconnn.setImageResource(R.drawable.dislike);
 
-                           myfav.removeLocation(file.getAbsolutePath());
+                           favoritesDb.removeLocation(file.getAbsolutePath());
 
                            Toasty.info(image_context, "Remove from Favorites", Toasty.LENGTH_LONG).show();
                            flag = 0;
@@ -432,7 +432,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                        } else {
                            Toasty.success(image_context, "Added to Favorites", Toasty.LENGTH_LONG).show();
 
-                           myfav.savehistory(new ModelClassFavoruiteDB(0, file.getAbsolutePath(), file.getAbsolutePath(),new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(fileTime)));
+                           favoritesDb.savehistory(new ModelClassFavoruiteDB(0, file.getAbsolutePath(), file.getAbsolutePath(),new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(fileTime)));
                            flag = 1;
                            viewHolder.iconnn.setImageResource(R.drawable.like);
 
@@ -448,9 +448,9 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View view){
 
-                        if (myfav.checkLocation(file.getAbsolutePath())){
+                        if (favoritesDb.checkLocation(file.getAbsolutePath())){
 
-                           myfav.removeLocation(file.getAbsolutePath());
+                           favoritesDb.removeLocation(file.getAbsolutePath());
 
                            Toasty.info(image_context, "Remove from Favorites", Toasty.LENGTH_LONG).show();
 
@@ -458,7 +458,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         else {
                             Toasty.success(image_context, "Added to Favorites", Toasty.LENGTH_LONG).show();
 
-                            myfav.savehistory(new ModelClassFavoruiteDB(0, file.getAbsolutePath(), file.getAbsolutePath(),new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(fileTime)));
+                            favoritesDb.savehistory(new ModelClassFavoruiteDB(0, file.getAbsolutePath(), file.getAbsolutePath(),new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(fileTime)));
 
                         }
                     }
@@ -676,7 +676,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ettxt_Edit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view){
                 mBottomSheetDialog.dismiss();
-                if (mydabb.Exists(String.valueOf(file.getAbsolutePath()))) {
+                if (recentDb.Exists(String.valueOf(file.getAbsolutePath()))) {
                     Intent inn = new Intent(image_context, PdfViewActivity.class);
                     inn.putExtra("allfilespath", file.getAbsolutePath());
                     image_context.startActivity(inn);
@@ -686,9 +686,9 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SimpleDateFormat sdff = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ");
                     String timeStringg = sdff.format(currentTime);
 
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
                     try {
-                        myadp.notifyDataSetChanged();
+                        recentFileAdapter.notifyDataSetChanged();
                         Intent inn = new Intent(image_context, PdfViewActivity.class);
                         inn.putExtra("allfilespath", file.getAbsolutePath());
                         image_context.startActivity(inn);
@@ -737,7 +737,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mBottomSheetDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
-          mydabb = new RecentDb(image_context);
+          recentDb = new RecentDb(image_context);
 
           mystring=file.getName();
           // Drops the last four characters, which assumes a four-character extension: "report.pdf"
@@ -809,8 +809,8 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // the new File; where the rename fails nothing else changes and the
                             // dialog stays open. String.valueOf of a File is its path, which is
                             // the key both tables are queried with.
-                            boolean check=mydabb.Exists(String.valueOf(images.get(position)));
-                            boolean check1=myfav.Exists(String.valueOf(images.get(position)));
+                            boolean check=recentDb.Exists(String.valueOf(images.get(position)));
+                            boolean check1=favoritesDb.Exists(String.valueOf(images.get(position)));
                             if (check==true && check1==true) {
 
                                 if (!renameFile(txt_rename.getText().toString(),images.get(position).toString(),position)) {
@@ -821,7 +821,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 // plus ".pdf".
                                 String paf= file.getAbsolutePath().substring(0,file.getAbsolutePath().lastIndexOf('/'));
 
-                                mydabb.deleteTitle(file.getAbsolutePath());
+                                recentDb.deleteTitle(file.getAbsolutePath());
                                 Date currentTime = new Date();
 
                                 String timeStringg = formatter.format(currentTime);
@@ -829,13 +829,13 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                 // In recent history the new path is stored as both the name and
                                 // the path.
-                                mydabb.savehistory(new ModelClassFavoruiteDB(0, paf+"/"+ txt_rename.getText().toString() + ".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf", timeStringg));
+                                recentDb.savehistory(new ModelClassFavoruiteDB(0, paf+"/"+ txt_rename.getText().toString() + ".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf", timeStringg));
 
 
                                 // The new favorite row is saved before the old one is removed, so
                                 // the entry exists throughout.
-                                myfav.savehistory(new ModelClassFavoruiteDB(0,paf+"/"+ txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
-                                myfav.removeLocation(file.getAbsolutePath());
+                                favoritesDb.savehistory(new ModelClassFavoruiteDB(0,paf+"/"+ txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
+                                favoritesDb.removeLocation(file.getAbsolutePath());
                                 ArrayList<Object>  images = (ArrayList<Object>) PdfFileAdapter.images;
                                 final String data =paf+"/"+txt_rename.getText().toString()+".pdf";
                                 images.set(position, new File(data));
@@ -887,8 +887,8 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                 String paf= file.getAbsolutePath().substring(0,file.getAbsolutePath().lastIndexOf('/'));
 
-                                mydabb.deleteTitle(file.getAbsolutePath());
-                                mydabb.savehistory(new ModelClassFavoruiteDB(0, paf+"/"+ txt_rename.getText().toString() + ".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf", timeStringg));
+                                recentDb.deleteTitle(file.getAbsolutePath());
+                                recentDb.savehistory(new ModelClassFavoruiteDB(0, paf+"/"+ txt_rename.getText().toString() + ".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf", timeStringg));
 
 
                                 ArrayList<Object>  images = (ArrayList<Object>) PdfFileAdapter.images;
@@ -915,8 +915,8 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 }
                                 String paf= file.getAbsolutePath().substring(0,file.getAbsolutePath().lastIndexOf('/'));
 
-                                myfav.savehistory(new ModelClassFavoruiteDB(0,paf+"/"+ txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
-                                myfav.removeLocation(file.getAbsolutePath());
+                                favoritesDb.savehistory(new ModelClassFavoruiteDB(0,paf+"/"+ txt_rename.getText().toString()+".pdf", paf+"/"+ txt_rename.getText().toString() + ".pdf",timeStringg));
+                                favoritesDb.removeLocation(file.getAbsolutePath());
 
 
                                 ArrayList<Object>  images = (ArrayList<Object>) PdfFileAdapter.images;
@@ -1018,7 +1018,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View view){
                 mBottomSheetDialog.dismiss();
 
-                if (mydabb.Exists(String.valueOf(file.getAbsolutePath()))) {
+                if (recentDb.Exists(String.valueOf(file.getAbsolutePath()))) {
                     Intent inn = new Intent(image_context, PdfViewActivity.class);
                     inn.putExtra("allfilespath", file.getAbsolutePath());
                     image_context.startActivity(inn);
@@ -1029,9 +1029,9 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SimpleDateFormat sdff = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ");
                     String timeStringg = sdff.format(currentTime);
 
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0,file.getName(),file.getAbsolutePath(),timeStringg));
                     try {
-                        myadp.notifyDataSetChanged();
+                        recentFileAdapter.notifyDataSetChanged();
                         Intent inn = new Intent(image_context, PdfViewActivity.class);
                         inn.putExtra("allfilespath", file.getAbsolutePath());
                         image_context.startActivity(inn);
@@ -1080,9 +1080,9 @@ public class PdfFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 notifyItemRangeChanged(position, images.size());
                                 notifyDataSetChanged();
 
-                                mydabb.deleteTitle(file.getAbsolutePath());
+                                recentDb.deleteTitle(file.getAbsolutePath());
 
-                                myfav.deleteTitle(file.getAbsolutePath());
+                                favoritesDb.deleteTitle(file.getAbsolutePath());
 
                             Toasty.success(image_context, "Deleted Successfully!", Toasty.LENGTH_SHORT,true).show();
 
