@@ -74,9 +74,9 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
 
     private String path;
 
-    RecentDb mydabb;
+    RecentDb recentDb;
     private ArrayList<String> myDocumentListFiltered  ;
-    FavoritesDb myfav;
+    FavoritesDb favoritesDb;
     public ArrayList<String> selectedImages;
     private Context image_context;
     private Context activityContext;
@@ -160,8 +160,8 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
 
         // New database helpers are created on every bind and replace the fields that the listeners
         // of all rows read.
-        mydabb = new RecentDb(image_context);
-        myfav = new FavoritesDb(image_context);
+        recentDb = new RecentDb(image_context);
+        favoritesDb = new FavoritesDb(image_context);
 
         File file = new File(images.get(position).getDate());
 
@@ -178,7 +178,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                 // Recent entries are keyed by path. Opening an unseen file first records it with
                 // the current time, so it appears in the recent list; a known file is opened
                 // without changing its stored time.
-                if (mydabb.Exists(String.valueOf(images.get(position).getDate()))) {
+                if (recentDb.Exists(String.valueOf(images.get(position).getDate()))) {
                     Intent intents = new Intent(image_context, PdfViewActivity.class);
                     intents.putExtra("allfilespath", images.get(position).getDate());
                     image_context.startActivity(intents);
@@ -190,7 +190,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                     String formattedDate = dateFormat.format(date);
                     // Both path fields receive the same path, which is the shape the Exists and
                     // checkLocation lookups rely on.
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), formattedDate));
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), formattedDate));
                     notifyDataSetChanged();
                     Intent intents = new Intent(image_context, PdfViewActivity.class);
                     intents.putExtra("allfilespath", images.get(position).getDate());
@@ -204,7 +204,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
         myViewHolder.mainlaouy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mydabb.Exists(String.valueOf(images.get(position).getDate()))) {
+                if (recentDb.Exists(String.valueOf(images.get(position).getDate()))) {
                     Intent intents = new Intent(image_context, PdfViewActivity.class);
                     intents.putExtra("allfilespath", images.get(position).getDate());
                     image_context.startActivity(intents);
@@ -213,7 +213,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                     Date date = new Date();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss:SSS  dd-MM-yyyy ");
                     String formattedDate = dateFormat.format(date);
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), formattedDate));
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), formattedDate));
                     notifyDataSetChanged();
 
 
@@ -230,7 +230,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
             @Override
             public void onClick(View v) {
 
-                if (mydabb.Exists(String.valueOf(images.get(position).getDate()))) {
+                if (recentDb.Exists(String.valueOf(images.get(position).getDate()))) {
                     Intent intents = new Intent(image_context, PdfViewActivity.class);
                     intents.putExtra("allfilespath", images.get(position).getDate());
                     image_context.startActivity(intents);
@@ -239,7 +239,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                     Date date = new Date();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss:SSS  dd-MM-yyyy ");
                     String formattedDate = dateFormat.format(date);
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), formattedDate));
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), formattedDate));
                     notifyDataSetChanged();
 
 
@@ -255,7 +255,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
 
 
         // The heart shows whether the path is stored in favorites at bind time.
-        if(myfav.checkLocation(images.get(position).getDate()))
+        if(favoritesDb.checkLocation(images.get(position).getDate()))
         {
             myViewHolder.iconnn.setImageResource(R.drawable.like);
         }
@@ -269,10 +269,10 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
 
                 // This icon updates its own image right away. The icon listener below changes only
                 // the stored favorite and leaves the image until the row is rebound.
-                if(myfav.checkLocation(images.get(position).getDate()))
+                if(favoritesDb.checkLocation(images.get(position).getDate()))
                 {
                     myViewHolder.iconnn.setImageResource(R.drawable.like);
-                    myfav.removeLocation(images.get(position).getDate());
+                    favoritesDb.removeLocation(images.get(position).getDate());
                     myViewHolder.iconnn.setImageResource(R.drawable.dislike);
                     Toasty.info(image_context,"Remove from Favorites",Toasty.LENGTH_LONG).show();
                     flag=0;
@@ -283,7 +283,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                     Toasty.success(image_context,"Added to Favorites",Toasty.LENGTH_LONG).show();
                     // The new favorite copies the row's getType() text instead of a fresh
                     // timestamp.
-                    myfav.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), images.get(position).getType()));
+                    favoritesDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), images.get(position).getType()));
                 }
 
             }
@@ -292,15 +292,15 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
         myViewHolder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(myfav.checkLocation(images.get(position).getDate()))
+                if(favoritesDb.checkLocation(images.get(position).getDate()))
                 {
-                    myfav.removeLocation(images.get(position).getDate());
+                    favoritesDb.removeLocation(images.get(position).getDate());
                     Toasty.info(image_context,"Remove from Favorites",Toasty.LENGTH_LONG).show();
                 }
                 else {
 
                     Toasty.success(image_context,"Added to Favorites",Toasty.LENGTH_LONG).show();
-                    myfav.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), images.get(position).getType()));
+                    favoritesDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), images.get(position).getType()));
                 }
             }
         });
@@ -358,7 +358,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
 
-        mydabb = new RecentDb(image_context);
+        recentDb = new RecentDb(image_context);
 
         // The name is captured here, before the extension is stripped below, and is used only as
         // the share subject.
@@ -371,7 +371,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                 mBottomSheetDialog.dismiss();
                 // Same open path as the row click, except that the recent record stores the file
                 // name in its first field.
-                if (mydabb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
+                if (recentDb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
                     Intent intents = new Intent(image_context, PdfViewActivity.class);
                     intents.putExtra("allfilespath", myfile.getAbsolutePath());
                     image_context.startActivity(intents);
@@ -380,7 +380,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                     Date date = new Date();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ");
                     String formattedDate = dateFormat.format(date);
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), formattedDate));
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), formattedDate));
 
                     Intent intents = new Intent(image_context, PdfViewActivity.class);
                     intents.putExtra("allfilespath", myfile.getAbsolutePath());
@@ -393,7 +393,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
             @Override
             public void onClick(View v) {
                 mBottomSheetDialog.dismiss();
-                if (mydabb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
+                if (recentDb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
                     Intent intents = new Intent(image_context, PdfViewActivity.class);
                     intents.putExtra("allfilespath", myfile.getAbsolutePath());
                     image_context.startActivity(intents);
@@ -402,7 +402,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                     Date date = new Date();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ");
                     String formattedDate = dateFormat.format(date);
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), formattedDate));
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), formattedDate));
 
                     Intent intents = new Intent(image_context, PdfViewActivity.class);
                     intents.putExtra("allfilespath", myfile.getAbsolutePath());
@@ -465,7 +465,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                             renameedit.requestFocus();
                             renameedit.setError("File Name Cannot Be Empty");
                         }
-                        else if (myfav.Exists(String.valueOf(images.get(position).getDate()))) {
+                        else if (favoritesDb.Exists(String.valueOf(images.get(position).getDate()))) {
 
                             // The file is renamed on disk first (where that fails nothing else
                             // changes and the dialog stays open), and the new path is then built
@@ -479,8 +479,8 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
 
                             String path = images.get(position).getDate().substring(0, (images.get(position).getDate().lastIndexOf('/')));
 
-                            myfav.deleteTitle(images.get(position).getDate());
-                            mydabb.deleteTitle(images.get(position).getDate());
+                            favoritesDb.deleteTitle(images.get(position).getDate());
+                            recentDb.deleteTitle(images.get(position).getDate());
 
                             Date date = new Date();
                             // The recreated records take their timestamp from the "dd/MM/yyyy
@@ -488,9 +488,9 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                             // "HH:mm:ss:SSS  dd-MM-yyyy " or "HH:mm:ss  dd-MM-yyyy ", so this
                             // column holds mixed formats.
                             String reportDate = formatter.format(date);
-                            myfav.savehistory(new ModelClassFavoruiteDB(0, path + "/" + renameedit.getText().toString() + ".pdf", path + "/" + renameedit.getText().toString() + ".pdf", reportDate));
+                            favoritesDb.savehistory(new ModelClassFavoruiteDB(0, path + "/" + renameedit.getText().toString() + ".pdf", path + "/" + renameedit.getText().toString() + ".pdf", reportDate));
 
-                            mydabb.savehistory(new ModelClassFavoruiteDB(0, path + "/" + renameedit.getText().toString() + ".pdf", path + "/" + renameedit.getText().toString() + ".pdf", reportDate));
+                            recentDb.savehistory(new ModelClassFavoruiteDB(0, path + "/" + renameedit.getText().toString() + ".pdf", path + "/" + renameedit.getText().toString() + ".pdf", reportDate));
 
                             // The list entry is replaced in place so the row shows the new name
                             // without reloading from the database.
@@ -506,12 +506,12 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
 
                             String path = images.get(position).getDate().substring(0, (images.get(position).getDate().lastIndexOf('/')));
 
-                            mydabb.deleteTitle(images.get(position).getDate());
+                            recentDb.deleteTitle(images.get(position).getDate());
 
                             Date date = new Date();
                             String reportDate = formatter.format(date);
 
-                            mydabb.savehistory(new ModelClassFavoruiteDB(0, path + "/" + renameedit.getText().toString() + ".pdf", path + "/" + renameedit.getText().toString() + ".pdf", reportDate));
+                            recentDb.savehistory(new ModelClassFavoruiteDB(0, path + "/" + renameedit.getText().toString() + ".pdf", path + "/" + renameedit.getText().toString() + ".pdf", reportDate));
 
                             images.set(position, new ModelClassFavoruiteDB(0, path + "/" + renameedit.getText().toString() + ".pdf", path + "/" + renameedit.getText().toString() + ".pdf", reportDate));
                             notifyDataSetChanged();
@@ -612,7 +612,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
             public void onClick(View v) {
                 mBottomSheetDialog.dismiss();
 
-                if (mydabb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
+                if (recentDb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
                     Intent intents = new Intent(image_context, PdfViewActivity.class);
                     intents.putExtra("allfilespath", myfile.getAbsolutePath());
                     image_context.startActivity(intents);
@@ -621,7 +621,7 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                     Date date = new Date();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ");
                     String formattedDate = dateFormat.format(date);
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), formattedDate));
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), formattedDate));
 
                     Intent intents = new Intent(image_context, PdfViewActivity.class);
                     intents.putExtra("allfilespath", myfile.getAbsolutePath());
@@ -670,8 +670,8 @@ public class RecentFileAdapter extends RecyclerView.Adapter<RecentFileAdapter.My
                                     notifyItemRemoved(position);
                                     notifyItemRangeChanged(position, images.size());
                                     notifyDataSetChanged();
-                                    mydabb.deleteTitle(myfile.getAbsolutePath());
-                                    myfav.deleteTitle(myfile.getAbsolutePath());
+                                    recentDb.deleteTitle(myfile.getAbsolutePath());
+                                    favoritesDb.deleteTitle(myfile.getAbsolutePath());
                                     Toasty.success(image_context, "Deleted Successfully!", Toasty.LENGTH_LONG).show();
                                 } else {
                                     Toasty.normal(image_context, "file not deleted").show();
