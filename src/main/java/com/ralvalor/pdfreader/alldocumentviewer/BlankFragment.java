@@ -321,9 +321,9 @@ public class BlankFragment extends Fragment implements OnItemClick, DisplayAdmob
                     Button btn_cancel_cp = dialog.findViewById(R.id.btn_cancel_cp);
                     Button btn_ok = dialog.findViewById(R.id.btn_ok);
 
-                    RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup1);
-                    RadioButton radio1 = (RadioButton) dialog.findViewById(R.id.radio0);
-                    RadioButton radio2 = (RadioButton) dialog.findViewById(R.id.radio1);
+                    RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup1);
+                    RadioButton radio1 = dialog.findViewById(R.id.radio0);
+                    RadioButton radio2 = dialog.findViewById(R.id.radio1);
 
                     SharedPreferences preferences = requireActivity().getSharedPreferences("sortbydate", Context.MODE_PRIVATE);
 
