@@ -84,9 +84,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
     private String mylatestpath;
     private OnItemClick mCallback;
     public ArrayList<String> selectedImages;
-    FavoritesDb myfav;
-    RecentDb mydabb;
-    RecentFileAdapter myadp;
+    FavoritesDb favoritesDb;
+    RecentDb recentDb;
+    RecentFileAdapter recentAdapter;
 
     public FavoritesfileAdapter(ArrayList<ModelClassFavoruiteDB> images,Context image_context, OnItemClick mCallback) {
         this.images = images;
@@ -125,9 +125,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         // throws IllegalArgumentException for a path outside that provider's configured roots. The
         // field holds the URI of the last row bound.
         photoURI = FileProvider.getUriForFile(image_context, image_context.getPackageName() + ".fileprovider", new File(images.get(position).getDate()));
-        myfav = new FavoritesDb(image_context);
-        mydabb = new RecentDb(image_context);
-        myadp = new RecentFileAdapter(image_context);
+        favoritesDb = new FavoritesDb(image_context);
+        recentDb = new RecentDb(image_context);
+        recentAdapter = new RecentFileAdapter(image_context);
         File namee = new File(images.get(position).getDate());
         myViewHolder.tv_name.setText(String.valueOf(namee.getName()));
         // Whole KiB, truncated, so 1536 bytes shows as "1 Kbs". A missing file has length 0 and
@@ -149,7 +149,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
             public void onClick(View view) {
                 // A path is written to recent history only on its first open. Reopening a file
                 // already there leaves its stored time as it was.
-                if (mydabb.Exists(String.valueOf(images.get(position).getDate()))) {
+                if (recentDb.Exists(String.valueOf(images.get(position).getDate()))) {
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -161,8 +161,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     String metitle = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(myfulldate);
                     // The same path string is passed twice here, while the bottom-sheet open
                     // actions pass the file name first and the path second.
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
-                    myadp.notifyDataSetChanged();
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
+                    recentAdapter.notifyDataSetChanged();
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -177,7 +177,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         myViewHolder.mainlaouy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mydabb.Exists(String.valueOf(images.get(position).getDate()))) {
+                if (recentDb.Exists(String.valueOf(images.get(position).getDate()))) {
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -187,8 +187,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     java.util.Date myfulldate = new java.util.Date();
                     String metitle = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(myfulldate);
 
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
-                    myadp.notifyDataSetChanged();
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
+                    recentAdapter.notifyDataSetChanged();
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -202,7 +202,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         myViewHolder.iconn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mydabb.Exists(String.valueOf(images.get(position).getDate()))) {
+                if (recentDb.Exists(String.valueOf(images.get(position).getDate()))) {
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -212,8 +212,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     java.util.Date myfulldate = new java.util.Date();
                     String metitle = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(myfulldate);
 
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
-                    myadp.notifyDataSetChanged();
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
+                    recentAdapter.notifyDataSetChanged();
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -224,7 +224,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
 
         // The heart reflects FavoritesDb at bind time. It is refreshed only when the row is
         // rebound.
-        if (myfav.checkLocation(images.get(position).getDate())) {
+        if (favoritesDb.checkLocation(images.get(position).getDate())) {
             myViewHolder.iconnn.setImageResource(R.drawable.like);
         } else {
             myViewHolder.iconnn.setImageResource(R.drawable.dislike);
@@ -241,7 +241,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 // gets the running total, for example 3 after the third removal.
                 checker++;
                 mCallback.onClick(checker);
-                myfav.removeLocation(images.get(position).getDate());
+                favoritesDb.removeLocation(images.get(position).getDate());
                 myViewHolder.iconnn.setImageResource(R.drawable.dislike);
                 // Removes the first element equal to this entry, which shifts every later index
                 // down by one.
@@ -258,14 +258,14 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
             public void onClick(View view) {
                 // Toggles the favorites table only. The heart icon and this list stay as they are
                 // until the next bind.
-                if (myfav.checkLocation(images.get(position).getDate())) {
-                    myfav.removeLocation(images.get(position).getDate());
+                if (favoritesDb.checkLocation(images.get(position).getDate())) {
+                    favoritesDb.removeLocation(images.get(position).getDate());
                     Toasty.info(image_context, "Remove from Favorites", Toast.LENGTH_LONG).show();
 
                 } else {
                     Toasty.success(image_context, "Added to Favorites", Toast.LENGTH_LONG).show();
                     // Stores the file's formatted modification time, not the time it was added.
-                    myfav.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), formattedDate));
+                    favoritesDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), formattedDate));
                 }
             }
         });
@@ -328,7 +328,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
             public void onClick(View o) {
                 mBottomSheetDialog.dismiss();
 
-                if (mydabb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
+                if (recentDb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", myfile.getAbsolutePath());
@@ -339,8 +339,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     java.util.Date myfulldate = new java.util.Date();
                     String metitle = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(myfulldate);
 
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), metitle));
-                    myadp.notifyDataSetChanged();
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), metitle));
+                    recentAdapter.notifyDataSetChanged();
 
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
@@ -422,7 +422,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                         }
 
 
-                        else if (mydabb.Exists(String.valueOf(images.get(pos).getDate()))) {
+                        else if (recentDb.Exists(String.valueOf(images.get(pos).getDate()))) {
 
                             // A failed rename shows renameFile's toast and leaves the tables and
                             // the list as they are.
@@ -434,14 +434,14 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                             // gives "/sdcard/Docs". A path without '/' makes substring(0, -1)
                             // throw.
                             String newstring = s1.substring(0, s1.lastIndexOf('/'));
-                            mydabb.deleteTitle(s1);
+                            recentDb.deleteTitle(s1);
 
-                            myfav.removeLocation(s1);
+                            favoritesDb.removeLocation(s1);
                             String formattedDate = sdf.format(new Date());
                             // The new path is built with a literal ".pdf", while renameFile uses
                             // R.string.pdf_ext. The two agree only while that string is ".pdf".
-                            myfav.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
-                            mydabb.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
+                            favoritesDb.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
+                            recentDb.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
                             images.set(pos,new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", String.valueOf(file.lastModified())));
                             notifyDataSetChanged();
                             notifyItemChanged(pos);
@@ -456,9 +456,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                             }
 
                             String newstring = s1.substring(0, s1.lastIndexOf('/'));
-                            myfav.removeLocation(s1);
+                            favoritesDb.removeLocation(s1);
                             String formattedDate = sdf.format(new Date());
-                            myfav.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
+                            favoritesDb.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
 
                             images.set(pos,new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", String.valueOf(file.lastModified())));
                             notifyDataSetChanged();
@@ -556,7 +556,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
             public void onClick(View view) {
                 mBottomSheetDialog.dismiss();
 
-                if (mydabb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
+                if (recentDb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", myfile.getAbsolutePath());
@@ -567,8 +567,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     java.util.Date myfulldate = new java.util.Date();
                     String metitle = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(myfulldate);
 
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), metitle));
-                    myadp.notifyDataSetChanged();
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), metitle));
+                    recentAdapter.notifyDataSetChanged();
 
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
@@ -605,9 +605,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                             alert.dismiss();
                             return;
                         }
-                        mydabb.deleteTitle(myfile.getAbsolutePath());
+                        recentDb.deleteTitle(myfile.getAbsolutePath());
                         // The entry must be read before images.remove(pos), which shifts the list.
-                        myfav.removeLocation(images.get(pos).getDate());
+                        favoritesDb.removeLocation(images.get(pos).getDate());
                         images.remove(pos);
                         notifyItemRemoved(pos);
                         notifyItemRangeChanged(pos, images.size());
