@@ -86,7 +86,7 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
     TextView date, result;
     TextView typee;
     ImageView imageViewScanned;
-    RecentDb mydabb;
+    RecentDb recentDb;
     ImageView iv_image;
     ImageView dotmenu;
     LinearLayout mainlaouy, iconn;
@@ -151,7 +151,7 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
         // so it must stay an Activity.
         context = getLifecycleActivity();
         db = new FavoritesDb(getLifecycleActivity());
-        mydabb = new RecentDb(getLifecycleActivity());
+        recentDb = new RecentDb(getLifecycleActivity());
         listView = root.findViewById(R.id.History_listview);
         adapter = new LogAdapter(getLifecycleActivity());
         listView.setAdapter(adapter);
@@ -204,7 +204,7 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
         mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
-        mydabb = new RecentDb(context);
+        recentDb = new RecentDb(context);
         et_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -256,14 +256,14 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                             db.savehistory(new ModelClassFavoruiteDB(0, newPath, newPath, sdf.format(new Date())));
                             // Only files already in recent history get their history row replaced.
                             // The old row is deleted and a new one saved under the new path.
-                            mybool = mydabb.Exists(String.valueOf(pdffile));
+                            mybool = recentDb.Exists(String.valueOf(pdffile));
                             if (mybool) {
                                 // The parent directory, e.g. "/a/b/c.pdf" gives "/a/b". The new
                                 // path is rebuilt from it with a literal ".pdf".
                                 String sizenew = pdffile.getAbsolutePath().substring(0, pdffile.getAbsolutePath().lastIndexOf('/'));
-                                mydabb.deleteTitle(pdffile.getAbsolutePath());
+                                recentDb.deleteTitle(pdffile.getAbsolutePath());
                                 String sentTime = sdf.format(new Date());
-                                mydabb.savehistory(new ModelClassFavoruiteDB(0, sizenew + "/" + renameedit.getText().toString() + ".pdf", sizenew + "/" + renameedit.getText().toString() + ".pdf", sentTime));
+                                recentDb.savehistory(new ModelClassFavoruiteDB(0, sizenew + "/" + renameedit.getText().toString() + ".pdf", sizenew + "/" + renameedit.getText().toString() + ".pdf", sentTime));
                                 // The dashboard is started one second later on the current
                                 // thread's looper. The rename dialog is not dismissed here.
                                 new Handler().postDelayed(new Runnable() {
@@ -352,8 +352,8 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
             @Override
             public void onClick(View view) {
                 mBottomSheetDialog.dismiss();
-                if (!mydabb.Exists(pdffile.getAbsolutePath())) {
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, pdffile.getAbsolutePath(), pdffile.getAbsolutePath(), new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(new Date())));
+                if (!recentDb.Exists(pdffile.getAbsolutePath())) {
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, pdffile.getAbsolutePath(), pdffile.getAbsolutePath(), new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(new Date())));
                 }
                 Intent in = new Intent(context, PdfViewActivity.class);
                 in.putExtra("allfilespath", pdffile.getAbsolutePath());
@@ -387,7 +387,7 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                                 // itself was deleted, so a file that still exists keeps its entries.
                                 if (deleted) {
                                     db.deleteTitle(pdffile.getAbsolutePath());
-                                    mydabb.deleteTitle(pdffile.getAbsolutePath());
+                                    recentDb.deleteTitle(pdffile.getAbsolutePath());
                                     Toasty.success(context, "file deleted", Toast.LENGTH_SHORT, true).show();
                                     context.startActivity(new Intent(context, DashBoardActivity.class));
                                     ((Activity) context).finish();
@@ -578,14 +578,14 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                 public void onClick(View view) {
                     // A file not yet in recent history is recorded with the time it was opened, in
                     // the format "HH:mm:ss:SSS  dd-MM-yyyy ". The viewer opens in both cases.
-                    if (mydabb.Exists(String.valueOf(record.getResult().toString()))) {
+                    if (recentDb.Exists(String.valueOf(record.getResult().toString()))) {
                         Intent in = new Intent(context, PdfViewActivity.class);
                         in.putExtra("allfilespath", record.getResult().toString());
                         context.startActivity(in);
 
                     } else {
                         String sentTime = dateFormat.format(new Date());
-                        mydabb.savehistory(new ModelClassFavoruiteDB(0, record.getResult().toString(), record.getResult().toString(), sentTime));
+                        recentDb.savehistory(new ModelClassFavoruiteDB(0, record.getResult().toString(), record.getResult().toString(), sentTime));
                         notifyDataSetChanged();
                         Intent in = new Intent(context, PdfViewActivity.class);
                         in.putExtra("allfilespath", record.getResult().toString());
