@@ -78,7 +78,7 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     public static final String PATH_SEPERATOR = "/";
-    private boolean mybool;
+    private boolean inRecents;
     TextView tv_msg;
     FavoritesDb db;
     String valueResult;
@@ -256,14 +256,14 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                             db.savehistory(new ModelClassFavoruiteDB(0, newPath, newPath, sdf.format(new Date())));
                             // Only files already in recent history get their history row replaced.
                             // The old row is deleted and a new one saved under the new path.
-                            mybool = recentDb.Exists(String.valueOf(pdffile));
-                            if (mybool) {
+                            inRecents = recentDb.Exists(String.valueOf(pdffile));
+                            if (inRecents) {
                                 // The parent directory, e.g. "/a/b/c.pdf" gives "/a/b". The new
                                 // path is rebuilt from it with a literal ".pdf".
-                                String sizenew = pdffile.getAbsolutePath().substring(0, pdffile.getAbsolutePath().lastIndexOf('/'));
+                                String parentDir = pdffile.getAbsolutePath().substring(0, pdffile.getAbsolutePath().lastIndexOf('/'));
                                 recentDb.deleteTitle(pdffile.getAbsolutePath());
                                 String sentTime = sdf.format(new Date());
-                                recentDb.savehistory(new ModelClassFavoruiteDB(0, sizenew + "/" + renameedit.getText().toString() + ".pdf", sizenew + "/" + renameedit.getText().toString() + ".pdf", sentTime));
+                                recentDb.savehistory(new ModelClassFavoruiteDB(0, parentDir + "/" + renameedit.getText().toString() + ".pdf", parentDir + "/" + renameedit.getText().toString() + ".pdf", sentTime));
                                 // The dashboard is started one second later on the current
                                 // thread's looper. The rename dialog is not dismissed here.
                                 new Handler().postDelayed(new Runnable() {
