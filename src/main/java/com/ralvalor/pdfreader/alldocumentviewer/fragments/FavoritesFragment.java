@@ -408,8 +408,7 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
         bs_tv_pg_size.setText(String.valueOf(file_size));
         // The thumbnail is page 0 rendered at its size in points, one pixel per point, e.g. a 612
         // x 792 pt page gives a 612 x 792 bitmap.
-        Context context1 = context.getApplicationContext();
-        Uri uri = FileProvider.getUriForFile(context, context1.getPackageName() + ".fileprovider", new File(pdffile.getAbsolutePath()));
+        Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", new File(pdffile.getAbsolutePath()));
         PdfiumCore pdfiumCore = new PdfiumCore(context);
         PdfDocument pdfDocument = null;
         // A file that cannot be rendered shows no picture, not the one of the file shown before.
@@ -565,7 +564,7 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
             iv_image = cview.findViewById(R.id.iv_image);
             LinearLayout ll_list_view = cview.findViewById(R.id.ll_list_view);
             if (position == 0) {
-                settings = getLifecycleActivity().getSharedPreferences(PREF_SCAN_HISTORY_ACTIVITY, 0);
+                settings = getLifecycleActivity().getSharedPreferences(PREF_SCAN_HISTORY_ACTIVITY, Context.MODE_PRIVATE);
                 settings.getBoolean("firstRun", false);
             }
             ModelClassFavoruiteDB record = modelClassDBArrayList.get(position);
