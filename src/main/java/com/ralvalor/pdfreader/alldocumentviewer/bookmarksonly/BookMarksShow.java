@@ -75,7 +75,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
     KProgressHUD hud;
     LottieAnimationView animation_view;
     InterstitialAd interstitialAd;
-    RecentDb mydb;
+    RecentDb recentDb;
     DatabaseBookMarks db;
     FrameLayout myframelayout;
     Dialog mBottomSheetDialog,alert;
@@ -334,7 +334,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
             clearr = (LinearLayout) view.findViewById(R.id.sortpdf);
 
             // The clear-recents dialog deletes from this RecentDb, not from the bookmark database.
-            mydb = new RecentDb(getLifecycleActivity());
+            recentDb = new RecentDb(getLifecycleActivity());
 
 
             clearr.setOnClickListener(new View.OnClickListener() {
@@ -485,7 +485,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                         public void onClick(View v) {
                             // Clears every entry in RecentDb, then opens DashBoardActivity on top
                             // of this screen.
-                            mydb.deleteAll();
+                            recentDb.deleteAll();
                             Toasty.success(getLifecycleActivity(), "Recent Cleared", Toasty.LENGTH_SHORT, true).show();
                             Intent i = new Intent(getLifecycleActivity(), DashBoardActivity.class);
                             startActivity(i);

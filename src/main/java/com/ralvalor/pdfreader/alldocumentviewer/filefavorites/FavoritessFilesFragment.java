@@ -63,7 +63,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
     ArrayList<ModelClassFavoruiteDB> imageFiles = new ArrayList<>();
     public ArrayList<File> fileList = new ArrayList<File>();
     TextView clear_text;
-    RecentDb mydb;
+    RecentDb recentDb;
     /** The one touch listener on the list; each reload replaces it instead of adding another. */
     RecyclerViewMain touchListener;
 
@@ -137,14 +137,14 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
         }
 
         // Builds a bottom sheet with a sort entry and a clear entry. Only the clear entry uses
-        // mydb.
+        // recentDb.
         if (id == R.id.menu) {
             final View view = ((LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_clear, null);
             final LinearLayout clearRecentsLayout = view.findViewById(R.id.clearrecents);
             LinearLayout sortpdf = view.findViewById(R.id.sortpdf);
             // This is RecentDb, not FavoritesDb, so the clear action removes recents and leaves
             // favorites as they are.
-            mydb = new RecentDb(getLifecycleActivity());
+            recentDb = new RecentDb(getLifecycleActivity());
             sortpdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -299,7 +299,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
 
                             // Deletes all RecentDb rows, then opens DashBoardActivity before
                             // closing this dialog.
-                            mydb.deleteAll();
+                            recentDb.deleteAll();
 
                             Toasty.success(getLifecycleActivity(), "Recent Cleared", Toast.LENGTH_SHORT, true).show();
                             startActivity(new Intent(getLifecycleActivity(), DashBoardActivity.class));
