@@ -326,18 +326,16 @@ public class BookMarksShow extends Fragment implements OnItemClick {
             View view = inflater1.inflate(R.layout.bottom_sheet_clear, null);
 
 
-            LinearLayout sort;
-            LinearLayout clearr;
-            // sort is bound to R.id.clearrecents and opens the clear-recents dialog. clearr is
-            // bound to R.id.sortpdf and opens the sort dialog.
-            sort = (LinearLayout) view.findViewById(R.id.clearrecents);
-            clearr = (LinearLayout) view.findViewById(R.id.sortpdf);
+            LinearLayout clearRecents;
+            LinearLayout sortPdf;
+            clearRecents = view.findViewById(R.id.clearrecents);
+            sortPdf = view.findViewById(R.id.sortpdf);
 
             // The clear-recents dialog deletes from this RecentDb, not from the bookmark database.
             recentDb = new RecentDb(getLifecycleActivity());
 
 
-            clearr.setOnClickListener(new View.OnClickListener() {
+            sortPdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final Dialog alert = new Dialog(getLifecycleActivity());
@@ -346,9 +344,9 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                     alert.setCancelable(false);
                     Button btn_btnCancel = alert.findViewById(R.id.btn_cancel_cp);
                     Button btnOK = alert.findViewById(R.id.btn_ok);
-                    RadioButton Date, Name;
-                    Date = alert.findViewById(R.id.radio0);
-                    Name = alert.findViewById(R.id.radio1);
+                    RadioButton byDate, byName;
+                    byDate = alert.findViewById(R.id.radio0);
+                    byName = alert.findViewById(R.id.radio1);
 
                     btn_btnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -362,7 +360,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                         @Override
                         public void onClick(View v) {
                             // With neither radio button checked, OK only dismisses the dialog.
-                            if (Date.isChecked()){
+                            if (byDate.isChecked()){
                                 dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
                                 db=new DatabaseBookMarks(getLifecycleActivity());
 
@@ -409,7 +407,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                                 }));
                                 Toasty.info(getLifecycleActivity(), "Sorted by Date", Toasty.LENGTH_LONG).show();
                             }
-                            else if (Name.isChecked()){
+                            else if (byName.isChecked()){
                                 db=new DatabaseBookMarks(getLifecycleActivity());
                                 recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
 
@@ -465,7 +463,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
             mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
             mBottomSheetDialog.show();
 
-            sort.setOnClickListener(new View.OnClickListener() {
+            clearRecents.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final Dialog alert = new Dialog(getLifecycleActivity());
