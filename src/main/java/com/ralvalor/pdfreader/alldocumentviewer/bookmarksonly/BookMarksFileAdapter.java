@@ -46,17 +46,17 @@ public class BookMarksFileAdapter extends RecyclerView.Adapter<BookMarksFileAdap
     private Bitmap bmp;
     private Context image_context;
     private SimpleDateFormat dateFormat;
-    FavoritesDb myfav;
-    DatabaseBookMarks mydb;
+    FavoritesDb favoritesDb;
+    DatabaseBookMarks bookmarksDb;
     int checker=0;
     private OnItemClick mCallback;
     private String path;
 
-    public BookMarksFileAdapter(ArrayList<ModelClassFavoruiteDB> imageFiles, Context questionActivity, OnItemClick onItemClick ) {
+    public BookMarksFileAdapter(ArrayList<ModelClassFavoruiteDB> imageFiles, Context context, OnItemClick onItemClick ) {
         this.images =imageFiles;
         this.path =path;
         selectedImages = new ArrayList<String>();
-        this.image_context = questionActivity;
+        this.image_context = context;
         this.mCallback=onItemClick;
 
     }
@@ -119,8 +119,8 @@ public class BookMarksFileAdapter extends RecyclerView.Adapter<BookMarksFileAdap
         // getUriForFile throws IllegalArgumentException when the getResult() path lies outside the
         // paths configured for the "<package>.fileprovider" authority, and that aborts this bind.
         photoURI = FileProvider.getUriForFile(image_context, image_context.getPackageName() + ".fileprovider", new File(images.get(position).getResult()));
-        myfav =new FavoritesDb(image_context);
-        mydb =new DatabaseBookMarks(image_context);
+        favoritesDb =new FavoritesDb(image_context);
+        bookmarksDb =new DatabaseBookMarks(image_context);
 
         // getDate() holds a file path here. Its name labels the row, and the same path is the key
         // passed to deleteRow.
@@ -133,7 +133,7 @@ public class BookMarksFileAdapter extends RecyclerView.Adapter<BookMarksFileAdap
         holder.dotmenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mydb.deleteRow(images.get(position).getDate());
+                bookmarksDb.deleteRow(images.get(position).getDate());
                 images.remove(position);
                 Toasty.success(image_context, "Removed", Toasty.LENGTH_LONG).show();
                 notifyDataSetChanged();
