@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -22,6 +23,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -397,9 +399,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 mBottomSheetDialog.dismiss();
                 final Dialog alert = new Dialog(image_context);
 
-                // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-                // setContentView, or the call throws.
-                alert.requestWindowFeature(1);
+                // Window features must be requested before setContentView, or the call throws.
+                alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.rename_dialog);
                 alert.setCancelable(false);
                 final EditText renameedit = (EditText) alert.findViewById(R.id.txt_rename);
@@ -477,10 +478,10 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     }
                 });
                 alert.show();
-                // ColorDrawable(0) is fully transparent, so only the layout's own background
-                // shows. -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                alert.getWindow().setLayout(-1, -2);
+                // A transparent window, so only the layout's own background shows; full width,
+                // content height.
+                alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                alert.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 mBottomSheetDialog.dismiss();
                 notifyDataSetChanged();
             }
@@ -508,7 +509,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 mBottomSheetDialog.dismiss();
 
                 final Dialog alert = new Dialog(image_context);
-                alert.requestWindowFeature(1);
+                alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.location_dialog);
                 alert.setCancelable(false);
                 Button button = (Button) alert.findViewById(R.id.btn_cancel);
@@ -537,8 +538,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     }
                 });
                 alert.show();
-                alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                alert.getWindow().setLayout(-1, -2);
+                alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                alert.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 mBottomSheetDialog.dismiss();
             }
         });
@@ -584,7 +585,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
             public void onClick(View arg0) {
                 mBottomSheetDialog.dismiss();
                 final Dialog alert = new Dialog(image_context);
-                alert.requestWindowFeature(1);
+                alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.delete_dialog);
                 alert.setCancelable(false);
                 TextView txt = (TextView) alert.findViewById(R.id.txt_delete_file);
@@ -620,9 +621,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 });
 
                 alert.show();
-                alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                // -1 for both sides makes the delete dialog fill the screen.
-                alert.getWindow().setLayout(-1, -1);
+                alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                alert.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 mBottomSheetDialog.dismiss();
                 notifyDataSetChanged();
 
@@ -755,8 +755,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
     private boolean renameFile(String name, String file) {
         File sourceFile = new File(file);
         String oldName = sourceFile.getPath();
-        // 47 is the char code of '/'. The target is parent directory + "/" + name + pdf_ext.
-        String newName = oldName.substring(0, oldName.lastIndexOf(47)) + "/" + name + image_context.getString(R.string.pdf_ext);
+        // The target is parent directory + "/" + name + pdf_ext.
+        String newName = oldName.substring(0, oldName.lastIndexOf('/')) + "/" + name + image_context.getString(R.string.pdf_ext);
         File newFile = new File(newName);
         if (sourceFile.renameTo(newFile)) {
             notifyDataSetChanged();
