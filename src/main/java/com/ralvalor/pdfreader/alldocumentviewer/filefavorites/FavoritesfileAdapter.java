@@ -72,7 +72,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
     int checker=0;
     Dialog mBottomSheetDialog;
     Uri photoURI;
-    String mystring, label;
+    String shareSubject, label;
     /**
      * Static, so every instance of this adapter shares one list. The constructor and updateList
      * both replace it for all of them.
@@ -130,17 +130,17 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         favoritesDb = new FavoritesDb(image_context);
         recentDb = new RecentDb(image_context);
         recentAdapter = new RecentFileAdapter(image_context);
-        File namee = new File(images.get(position).getDate());
-        myViewHolder.tv_name.setText(String.valueOf(namee.getName()));
+        File pdfFile = new File(images.get(position).getDate());
+        myViewHolder.tv_name.setText(String.valueOf(pdfFile.getName()));
         // Whole KiB, truncated, so 1536 bytes shows as "1 Kbs". A missing file has length 0 and
         // shows "0 Kbs". parseInt would throw above 2147483647 KiB.
-        long length = namee.length() / 1024;
+        long length = pdfFile.length() / 1024;
         int inKbs = Integer.parseInt(String.valueOf(length));
         myViewHolder.tv_sizee.setText(String.valueOf(inKbs + " Kbs"));
         dateFormat.format(new Date());
         // lastModified() is 0 for a missing file, so the row then shows the epoch start in the
         // device's time zone.
-        long milliSeconds = namee.lastModified();
+        long milliSeconds = pdfFile.lastModified();
         Date date2 = new Date(milliSeconds);
         DateFormat dff = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String formattedDate = dff.format(date2);
@@ -367,10 +367,10 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         });
 
 
-        mystring = myfile.getName();
+        shareSubject = myfile.getName();
         // Drops the last four characters, assuming a ".pdf" suffix: "report.pdf" becomes "report",
         // used as the share subject. A name shorter than four characters makes substring throw.
-        mystring = mystring.substring(0, mystring.length() - 4);
+        shareSubject = shareSubject.substring(0, shareSubject.length() - 4);
 
         sharepdf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -384,7 +384,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("application/pdf");
                 sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                sendIntent.putExtra(Intent.EXTRA_SUBJECT, mystring);
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n"
                         + "https://play.google.com/store/apps/details?id=" + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                 image_context.startActivity(sendIntent);
@@ -406,7 +406,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 final EditText renameedit = (EditText) alert.findViewById(R.id.txt_rename);
                 Button ok = (Button) alert.findViewById(R.id.ok_morphinbutton_rn);
                 Button cancel = (Button) alert.findViewById(R.id.btn_cancel_rn);
-                final String s1 = String.valueOf(images.get(pos).getDate());
+                final String oldPath = String.valueOf(images.get(pos).getDate());
                 File file = new File(images.get(pos).getDate());
                 // split takes a regular expression, so the dot is escaped, and the file name without
                 // the ".pdf" that ends it fills the box. For example, "/sdcard/Docs/a.pdf" gives "a".
@@ -434,16 +434,16 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                             // Parent directory of the old path, for example "/sdcard/Docs/a.pdf"
                             // gives "/sdcard/Docs". A path without '/' makes substring(0, -1)
                             // throw.
-                            String newstring = s1.substring(0, s1.lastIndexOf('/'));
-                            recentDb.deleteTitle(s1);
+                            String parentDir = oldPath.substring(0, oldPath.lastIndexOf('/'));
+                            recentDb.deleteTitle(oldPath);
 
-                            favoritesDb.removeLocation(s1);
+                            favoritesDb.removeLocation(oldPath);
                             String formattedDate = sdf.format(new Date());
                             // The new path is built with a literal ".pdf", while renameFile uses
                             // R.string.pdf_ext. The two agree only while that string is ".pdf".
-                            favoritesDb.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
-                            recentDb.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
-                            images.set(pos,new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", String.valueOf(file.lastModified())));
+                            favoritesDb.savehistory(new ModelClassFavoruiteDB(0, parentDir + "/" + renameedit.getText().toString() + ".pdf", parentDir + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
+                            recentDb.savehistory(new ModelClassFavoruiteDB(0, parentDir + "/" + renameedit.getText().toString() + ".pdf", parentDir + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
+                            images.set(pos,new ModelClassFavoruiteDB(0, parentDir + "/" + renameedit.getText().toString() + ".pdf", parentDir + "/" + renameedit.getText().toString() + ".pdf", String.valueOf(file.lastModified())));
                             notifyDataSetChanged();
                             notifyItemChanged(pos);
                             alert.dismiss();
@@ -456,12 +456,12 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                                 return;
                             }
 
-                            String newstring = s1.substring(0, s1.lastIndexOf('/'));
-                            favoritesDb.removeLocation(s1);
+                            String parentDir = oldPath.substring(0, oldPath.lastIndexOf('/'));
+                            favoritesDb.removeLocation(oldPath);
                             String formattedDate = sdf.format(new Date());
-                            favoritesDb.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
+                            favoritesDb.savehistory(new ModelClassFavoruiteDB(0, parentDir + "/" + renameedit.getText().toString() + ".pdf", parentDir + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
 
-                            images.set(pos,new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", String.valueOf(file.lastModified())));
+                            images.set(pos,new ModelClassFavoruiteDB(0, parentDir + "/" + renameedit.getText().toString() + ".pdf", parentDir + "/" + renameedit.getText().toString() + ".pdf", String.valueOf(file.lastModified())));
                             notifyDataSetChanged();
                             notifyItemChanged(pos);
                             alert.dismiss();
