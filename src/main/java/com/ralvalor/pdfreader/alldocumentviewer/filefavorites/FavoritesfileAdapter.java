@@ -410,8 +410,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 File file = new File(images.get(pos).getDate());
                 // split takes a regular expression, so the dot is escaped, and the file name without
                 // the ".pdf" that ends it fills the box. For example, "/sdcard/Docs/a.pdf" gives "a".
-                String ss = file.getName().split("\\.pdf$")[0];
-                renameedit.setText(ss);
+                renameedit.setText(file.getName().split("\\.pdf$")[0]);
                 final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
                 ok.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
