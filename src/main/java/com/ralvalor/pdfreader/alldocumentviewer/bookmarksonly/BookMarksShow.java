@@ -99,10 +99,10 @@ public class BookMarksShow extends Fragment implements OnItemClick {
 
 
         db=new DatabaseBookMarks(getLifecycleActivity());
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
+        recyclerView = rootView.findViewById(R.id.image_show);
 
-        animation_view=(LottieAnimationView) rootView.findViewById(R.id.animation_view);
-        textview=(TextView) rootView.findViewById(R.id.textview);
+        animation_view=rootView.findViewById(R.id.animation_view);
+        textview=rootView.findViewById(R.id.textview);
 
 
         // Only bookmarks for the file in the static PdfViewActivity.myfilerr are loaded. The
@@ -121,7 +121,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
         MobileAds.setRequestConfiguration(configuration);
         adContainerView = rootView.findViewById(R.id.ad_view_container);
         ShowFbNativeAd showfbAd=new ShowFbNativeAd(requireActivity());
-        NativeAdLayout adContainer = (NativeAdLayout) requireActivity().findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout adContainer = requireActivity().findViewById(R.id.native_banner_ad_container);
         NativeBannerAd nativeBannerAd=new NativeBannerAd(requireActivity(), getString(R.string.nativebanner_mainfb));
 
         AdView adview = new AdView(requireActivity());
@@ -364,7 +364,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                                 dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
                                 db=new DatabaseBookMarks(getLifecycleActivity());
 
-                                recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
+                                recyclerView = rootView.findViewById(R.id.image_show);
                                 // Reloads from the database, so any search filter in effect is
                                 // dropped before sorting.
                                 imageFiles=db.getspesificdatat(PdfViewActivity.myfilerr);
@@ -409,7 +409,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                             }
                             else if (byName.isChecked()){
                                 db=new DatabaseBookMarks(getLifecycleActivity());
-                                recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
+                                recyclerView = rootView.findViewById(R.id.image_show);
 
 
                                 imageFiles = db.getspesificdatat(PdfViewActivity.myfilerr);

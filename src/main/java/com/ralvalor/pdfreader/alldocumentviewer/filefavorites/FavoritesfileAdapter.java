@@ -292,17 +292,17 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
 
         @SuppressLint("InflateParams") final View view = LayoutInflater.from(v.getContext()).inflate(R.layout.bottom_sheet, null);
 
-        LinearLayout sharepdf = (LinearLayout) view.findViewById(R.id.txt_share);
-        LinearLayout printpdf = (LinearLayout) view.findViewById(R.id.print);
-        LinearLayout locationpdf = (LinearLayout) view.findViewById(R.id.location);
-        LinearLayout deletepdf = (LinearLayout) view.findViewById(R.id.delete);
-        LinearLayout open_in_app = (LinearLayout) view.findViewById(R.id.et_opnen_pdf);
-        LinearLayout rename = (LinearLayout) view.findViewById(R.id.et_rename);
-        TextView bstv_name = (TextView) view.findViewById(R.id.bs_tv_name);
-        TextView bstv_date = (TextView) view.findViewById(R.id.bs_tv_date);
-        TextView bstv_pgsize = (TextView) view.findViewById(R.id.bs_tv_pg_size);
-        ImageView close_sheet = (ImageView) view.findViewById(R.id.close_sheet);
-        ImageView bs_iv_image = (ImageView) view.findViewById(R.id.iv_image);
+        LinearLayout sharepdf = view.findViewById(R.id.txt_share);
+        LinearLayout printpdf = view.findViewById(R.id.print);
+        LinearLayout locationpdf = view.findViewById(R.id.location);
+        LinearLayout deletepdf = view.findViewById(R.id.delete);
+        LinearLayout open_in_app = view.findViewById(R.id.et_opnen_pdf);
+        LinearLayout rename = view.findViewById(R.id.et_rename);
+        TextView bstv_name = view.findViewById(R.id.bs_tv_name);
+        TextView bstv_date = view.findViewById(R.id.bs_tv_date);
+        TextView bstv_pgsize = view.findViewById(R.id.bs_tv_pg_size);
+        ImageView close_sheet = view.findViewById(R.id.close_sheet);
+        ImageView bs_iv_image = view.findViewById(R.id.iv_image);
 
 
 
@@ -323,7 +323,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
 
-        LinearLayout et_edit_pdf = (LinearLayout) view.findViewById(R.id.et_edit_pdf);
+        LinearLayout et_edit_pdf = view.findViewById(R.id.et_edit_pdf);
 
         et_edit_pdf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -403,9 +403,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.rename_dialog);
                 alert.setCancelable(false);
-                final EditText renameedit = (EditText) alert.findViewById(R.id.txt_rename);
-                Button ok = (Button) alert.findViewById(R.id.ok_morphinbutton_rn);
-                Button cancel = (Button) alert.findViewById(R.id.btn_cancel_rn);
+                final EditText renameedit = alert.findViewById(R.id.txt_rename);
+                Button ok = alert.findViewById(R.id.ok_morphinbutton_rn);
+                Button cancel = alert.findViewById(R.id.btn_cancel_rn);
                 final String oldPath = String.valueOf(images.get(pos).getDate());
                 File file = new File(images.get(pos).getDate());
                 // split takes a regular expression, so the dot is escaped, and the file name without
@@ -511,8 +511,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.location_dialog);
                 alert.setCancelable(false);
-                Button button = (Button) alert.findViewById(R.id.btn_cancel);
-                TextView txt = (TextView) alert.findViewById(R.id.txt_location);
+                Button button = alert.findViewById(R.id.btn_cancel);
+                TextView txt = alert.findViewById(R.id.txt_location);
                 // File.toString() gives the path exactly as the File was constructed.
                 txt.setText(String.valueOf(myfile));
                 button.setOnClickListener(new View.OnClickListener() {
@@ -521,7 +521,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
 
                     }
                 });
-                Button button2 = (Button) alert.findViewById(R.id.btn_ok);
+                Button button2 = alert.findViewById(R.id.btn_ok);
                 button2.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
@@ -587,9 +587,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.delete_dialog);
                 alert.setCancelable(false);
-                TextView txt = (TextView) alert.findViewById(R.id.txt_delete_file);
-                Button ok = (Button) alert.findViewById(R.id.ok_morphinbutton_dl);
-                Button cancel = (Button) alert.findViewById(R.id.btn_cancel_dl);
+                TextView txt = alert.findViewById(R.id.txt_delete_file);
+                Button ok = alert.findViewById(R.id.ok_morphinbutton_dl);
+                Button cancel = alert.findViewById(R.id.btn_cancel_dl);
 
                 txt.setText(String.valueOf(myfile));
                 cancel.setOnClickListener(new View.OnClickListener() {

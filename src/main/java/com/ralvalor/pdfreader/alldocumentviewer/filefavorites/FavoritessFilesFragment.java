@@ -81,7 +81,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
             try{
                 db=new FavoritesDb(getLifecycleActivity());
                 imageFiles = db.getAllItems();
-                clear_text=(TextView)rootView.findViewById(R.id.clear_text);
+                clear_text=rootView.findViewById(R.id.clear_text);
                 applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getLifecycleActivity(),this::onClick);
                 // The grid manager set two lines below replaces this one. With a span count of 1
                 // it shows one item per row.
@@ -278,7 +278,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
 
                     alert.setCancelable(false);
 
-                    Button cancel = (Button) alert.findViewById(R.id.btn_cancel_rec);
+                    Button cancel = alert.findViewById(R.id.btn_cancel_rec);
 
                     cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -290,7 +290,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
                     });
 
 
-                    Button done = (Button) alert.findViewById(R.id.btn_ok_rec);
+                    Button done = alert.findViewById(R.id.btn_ok_rec);
 
                     done.setOnClickListener(new View.OnClickListener() {
 
@@ -378,7 +378,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
         super.onResume();
         db=new FavoritesDb(getLifecycleActivity());
         imageFiles = db.getAllItems();
-        clear_text=(TextView)rootView.findViewById(R.id.clear_text);
+        clear_text=rootView.findViewById(R.id.clear_text);
         applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getLifecycleActivity(),this::onClick);
         recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
@@ -415,8 +415,8 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
     public View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.backupfilemain, viewGroup, false);
         db=new FavoritesDb(getLifecycleActivity());
-         recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
-         clear_text=(TextView)rootView.findViewById(R.id.clear_text);
+         recyclerView = rootView.findViewById(R.id.image_show);
+         clear_text=rootView.findViewById(R.id.clear_text);
         imageFiles = db.getAllItems();
         applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getLifecycleActivity(),this::onClick);
         recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
