@@ -69,10 +69,10 @@ public class DatabaseBookMarks extends SQLiteOpenHelper {
      * and insertOrThrow throws SQLException on failure instead of returning -1. Null values are
      * stored as NULL since no column is NOT NULL.
      */
-    public long savehistory(String id, String rustle, String date, String type, String path){
+    public long savehistory(String id, String result, String date, String type, String path){
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COLUMN_RESULT, rustle);
+        contentValues.put(COLUMN_RESULT, result);
         contentValues.put(COLUMN_DATE, date);
         contentValues.put(COLUMN_TYPE,type);
         contentValues.put(COLUMPATH,path);
@@ -98,15 +98,15 @@ public class DatabaseBookMarks extends SQLiteOpenHelper {
      * Unlike the other overload, this writes the model's id into my, so an id already in the table
      * makes insertOrThrow throw a constraint exception.
      */
-    public long savehistory(ModelClassFavoruiteDB notification){
+    public long savehistory(ModelClassFavoruiteDB bookmark){
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COLUMN_ID,notification.getId());
-        contentValues.put(COLUMN_RESULT, notification.getResult());
-        contentValues.put(COLUMN_DATE, notification.getDate());
-        contentValues.put(COLUMN_TYPE,notification.getType());
-        contentValues.put(COLUMPATH,notification.getPicturepath());
+        contentValues.put(COLUMN_ID,bookmark.getId());
+        contentValues.put(COLUMN_RESULT, bookmark.getResult());
+        contentValues.put(COLUMN_DATE, bookmark.getDate());
+        contentValues.put(COLUMN_TYPE,bookmark.getType());
+        contentValues.put(COLUMPATH,bookmark.getPicturepath());
         long insert = sqLiteDatabase.insertOrThrow(TABLE_RESULT, null,contentValues);
         sqLiteDatabase.close();
         Log.d("dualsqlitehelper", ""+insert);
@@ -124,10 +124,10 @@ public class DatabaseBookMarks extends SQLiteOpenHelper {
         String countQuery = "Select * from " + TABLE_RESULT;
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery(countQuery, new String[] {  });
-        ArrayList<String > Contents = new ArrayList<>();
+        ArrayList<String > contents = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                Contents.add(
+                contents.add(
                         cursor.getString(0)+"\n"+
                                 cursor.getString(1)+"\n"+
                                 cursor.getString(2)+"\n"+
@@ -139,7 +139,7 @@ public class DatabaseBookMarks extends SQLiteOpenHelper {
             }
         }
         database.close();
-        return Contents;
+        return contents;
     }
     public  ArrayList<ModelClassFavoruiteDB>getspesificdatat(String bookmarkHistory){
 
