@@ -128,7 +128,7 @@ public class BookmarksTest {
         PdfViewActivity opened = start(PdfViewActivity.class, shadowOf(screen).getNextStartedActivity());
         assertEquals(2, pdfView(opened).getCurrentPage());
         assertEquals("Horizontal", text(opened, R.id.position));
-        // the day-mode page lay on a black background
+        // the day-mode page lies on a white background
         assertEquals(Color.WHITE, background(opened));
         click(opened, R.id.swipe);
         assertTrue(pdfView(opened).isSwipeVertical());
@@ -138,7 +138,7 @@ public class BookmarksTest {
     public void aTapOnABookmarksNameAlsoOpensItsPage() {
         save("summary", "4");
         DisplayBookMarks screen = bookmarks();
-        // only the row tap set myflag, so the name tap opened the first page
+        // the name tap sets myflag too, so it opens the bookmarked page
         row(screen, 0, R.id.tv_name).performClick();
         assertEquals(1, BookMarksFileAdapter.myflag);
         assertEquals(3, pdfView(start(PdfViewActivity.class, shadowOf(screen).getNextStartedActivity())).getCurrentPage());
@@ -157,7 +157,7 @@ public class BookmarksTest {
 
         search(screen, "intro");
         assertEquals(List.of("intro"), titles(screen));
-        // the search matched the file's path, the same for every bookmark
+        // the search matches titles, not the file's path that every bookmark shares
         search(screen, "guide");
         assertTrue(titles(screen).isEmpty());
         search(screen, "");
