@@ -75,7 +75,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
     KProgressHUD hud;
     LottieAnimationView animation_view;
     InterstitialAd interstitialAd;
-    RecentDb mydb;
+    RecentDb recentDb;
     DatabaseBookMarks db;
     FrameLayout myframelayout;
     Dialog mBottomSheetDialog,alert;
@@ -99,10 +99,10 @@ public class BookMarksShow extends Fragment implements OnItemClick {
 
 
         db=new DatabaseBookMarks(getLifecycleActivity());
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
+        recyclerView = rootView.findViewById(R.id.image_show);
 
-        animation_view=(LottieAnimationView) rootView.findViewById(R.id.animation_view);
-        textview=(TextView) rootView.findViewById(R.id.textview);
+        animation_view=rootView.findViewById(R.id.animation_view);
+        textview=rootView.findViewById(R.id.textview);
 
 
         // Only bookmarks for the file in the static PdfViewActivity.openFilePath are loaded. The
@@ -121,7 +121,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
         MobileAds.setRequestConfiguration(configuration);
         adContainerView = rootView.findViewById(R.id.ad_view_container);
         ShowFbNativeAd showfbAd=new ShowFbNativeAd(requireActivity());
-        NativeAdLayout adContainer = (NativeAdLayout) requireActivity().findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout adContainer = requireActivity().findViewById(R.id.native_banner_ad_container);
         NativeBannerAd nativeBannerAd=new NativeBannerAd(requireActivity(), getString(R.string.nativebanner_mainfb));
 
         AdView adview = new AdView(requireActivity());
@@ -326,18 +326,16 @@ public class BookMarksShow extends Fragment implements OnItemClick {
             View view = inflater1.inflate(R.layout.bottom_sheet_clear, null);
 
 
-            LinearLayout sort;
-            LinearLayout clearr;
-            // sort is bound to R.id.clearrecents and opens the clear-recents dialog. clearr is
-            // bound to R.id.sortpdf and opens the sort dialog.
-            sort = (LinearLayout) view.findViewById(R.id.clearrecents);
-            clearr = (LinearLayout) view.findViewById(R.id.sortpdf);
+            LinearLayout clearRecents;
+            LinearLayout sortPdf;
+            clearRecents = view.findViewById(R.id.clearrecents);
+            sortPdf = view.findViewById(R.id.sortpdf);
 
             // The clear-recents dialog deletes from this RecentDb, not from the bookmark database.
-            mydb = new RecentDb(getLifecycleActivity());
+            recentDb = new RecentDb(getLifecycleActivity());
 
 
-            clearr.setOnClickListener(new View.OnClickListener() {
+            sortPdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final Dialog alert = new Dialog(getLifecycleActivity());
@@ -346,9 +344,9 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                     alert.setCancelable(false);
                     Button btn_btnCancel = alert.findViewById(R.id.btn_cancel_cp);
                     Button btnOK = alert.findViewById(R.id.btn_ok);
-                    RadioButton Date, Name;
-                    Date = alert.findViewById(R.id.radio0);
-                    Name = alert.findViewById(R.id.radio1);
+                    RadioButton byDate, byName;
+                    byDate = alert.findViewById(R.id.radio0);
+                    byName = alert.findViewById(R.id.radio1);
 
                     btn_btnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -362,11 +360,11 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                         @Override
                         public void onClick(View v) {
                             // With neither radio button checked, OK only dismisses the dialog.
-                            if (Date.isChecked()){
+                            if (byDate.isChecked()){
                                 dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
                                 db=new DatabaseBookMarks(getLifecycleActivity());
 
-                                recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
+                                recyclerView = rootView.findViewById(R.id.image_show);
                                 // Reloads from the database, so any search filter in effect is
                                 // dropped before sorting.
                                 imageFiles=db.getspesificdatat(PdfViewActivity.openFilePath);
@@ -409,9 +407,9 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                                 }));
                                 Toasty.info(getLifecycleActivity(), "Sorted by Date", Toasty.LENGTH_LONG).show();
                             }
-                            else if (Name.isChecked()){
+                            else if (byName.isChecked()){
                                 db=new DatabaseBookMarks(getLifecycleActivity());
-                                recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
+                                recyclerView = rootView.findViewById(R.id.image_show);
 
 
                                 imageFiles = db.getspesificdatat(PdfViewActivity.openFilePath);
@@ -465,7 +463,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
             mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
             mBottomSheetDialog.show();
 
-            sort.setOnClickListener(new View.OnClickListener() {
+            clearRecents.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final Dialog alert = new Dialog(getLifecycleActivity());
@@ -485,7 +483,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                         public void onClick(View v) {
                             // Clears every entry in RecentDb, then opens DashBoardActivity on top
                             // of this screen.
-                            mydb.deleteAll();
+                            recentDb.deleteAll();
                             Toasty.success(getLifecycleActivity(), "Recent Cleared", Toasty.LENGTH_SHORT, true).show();
                             Intent i = new Intent(getLifecycleActivity(), DashBoardActivity.class);
                             startActivity(i);

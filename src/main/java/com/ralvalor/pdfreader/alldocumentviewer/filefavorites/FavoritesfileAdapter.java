@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -22,6 +23,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -70,7 +72,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
     int checker=0;
     Dialog mBottomSheetDialog;
     Uri photoURI;
-    String mystring, label;
+    String shareSubject, label;
     /**
      * Static, so every instance of this adapter shares one list. The constructor and updateList
      * both replace it for all of them.
@@ -84,9 +86,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
     private String mylatestpath;
     private OnItemClick mCallback;
     public ArrayList<String> selectedImages;
-    FavoritesDb myfav;
-    RecentDb mydabb;
-    RecentFileAdapter myadp;
+    FavoritesDb favoritesDb;
+    RecentDb recentDb;
+    RecentFileAdapter recentAdapter;
 
     public FavoritesfileAdapter(ArrayList<ModelClassFavoruiteDB> images,Context image_context, OnItemClick mCallback) {
         this.images = images;
@@ -125,20 +127,20 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         // throws IllegalArgumentException for a path outside that provider's configured roots. The
         // field holds the URI of the last row bound.
         photoURI = FileProvider.getUriForFile(image_context, image_context.getPackageName() + ".fileprovider", new File(images.get(position).getDate()));
-        myfav = new FavoritesDb(image_context);
-        mydabb = new RecentDb(image_context);
-        myadp = new RecentFileAdapter(image_context);
-        File namee = new File(images.get(position).getDate());
-        myViewHolder.tv_name.setText(String.valueOf(namee.getName()));
+        favoritesDb = new FavoritesDb(image_context);
+        recentDb = new RecentDb(image_context);
+        recentAdapter = new RecentFileAdapter(image_context);
+        File pdfFile = new File(images.get(position).getDate());
+        myViewHolder.tv_name.setText(String.valueOf(pdfFile.getName()));
         // Whole KiB, truncated, so 1536 bytes shows as "1 Kbs". A missing file has length 0 and
         // shows "0 Kbs". parseInt would throw above 2147483647 KiB.
-        long length = namee.length() / 1024;
+        long length = pdfFile.length() / 1024;
         int inKbs = Integer.parseInt(String.valueOf(length));
         myViewHolder.tv_sizee.setText(String.valueOf(inKbs + " Kbs"));
         dateFormat.format(new Date());
         // lastModified() is 0 for a missing file, so the row then shows the epoch start in the
         // device's time zone.
-        long milliSeconds = namee.lastModified();
+        long milliSeconds = pdfFile.lastModified();
         Date date2 = new Date(milliSeconds);
         DateFormat dff = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String formattedDate = dff.format(date2);
@@ -149,7 +151,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
             public void onClick(View view) {
                 // A path is written to recent history only on its first open. Reopening a file
                 // already there leaves its stored time as it was.
-                if (mydabb.Exists(String.valueOf(images.get(position).getDate()))) {
+                if (recentDb.Exists(String.valueOf(images.get(position).getDate()))) {
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -161,8 +163,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     String metitle = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(myfulldate);
                     // The same path string is passed twice here, while the bottom-sheet open
                     // actions pass the file name first and the path second.
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
-                    myadp.notifyDataSetChanged();
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
+                    recentAdapter.notifyDataSetChanged();
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -177,7 +179,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         myViewHolder.mainlaouy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mydabb.Exists(String.valueOf(images.get(position).getDate()))) {
+                if (recentDb.Exists(String.valueOf(images.get(position).getDate()))) {
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -187,8 +189,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     java.util.Date myfulldate = new java.util.Date();
                     String metitle = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(myfulldate);
 
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
-                    myadp.notifyDataSetChanged();
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
+                    recentAdapter.notifyDataSetChanged();
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -202,7 +204,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         myViewHolder.iconn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mydabb.Exists(String.valueOf(images.get(position).getDate()))) {
+                if (recentDb.Exists(String.valueOf(images.get(position).getDate()))) {
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -212,8 +214,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     java.util.Date myfulldate = new java.util.Date();
                     String metitle = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(myfulldate);
 
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
-                    myadp.notifyDataSetChanged();
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), metitle));
+                    recentAdapter.notifyDataSetChanged();
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", images.get(position).getDate());
@@ -224,7 +226,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
 
         // The heart reflects FavoritesDb at bind time. It is refreshed only when the row is
         // rebound.
-        if (myfav.checkLocation(images.get(position).getDate())) {
+        if (favoritesDb.checkLocation(images.get(position).getDate())) {
             myViewHolder.iconnn.setImageResource(R.drawable.like);
         } else {
             myViewHolder.iconnn.setImageResource(R.drawable.dislike);
@@ -241,7 +243,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 // gets the running total, for example 3 after the third removal.
                 checker++;
                 mCallback.onClick(checker);
-                myfav.removeLocation(images.get(position).getDate());
+                favoritesDb.removeLocation(images.get(position).getDate());
                 myViewHolder.iconnn.setImageResource(R.drawable.dislike);
                 // Removes the first element equal to this entry, which shifts every later index
                 // down by one.
@@ -258,14 +260,14 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
             public void onClick(View view) {
                 // Toggles the favorites table only. The heart icon and this list stay as they are
                 // until the next bind.
-                if (myfav.checkLocation(images.get(position).getDate())) {
-                    myfav.removeLocation(images.get(position).getDate());
+                if (favoritesDb.checkLocation(images.get(position).getDate())) {
+                    favoritesDb.removeLocation(images.get(position).getDate());
                     Toasty.info(image_context, "Remove from Favorites", Toast.LENGTH_LONG).show();
 
                 } else {
                     Toasty.success(image_context, "Added to Favorites", Toast.LENGTH_LONG).show();
                     // Stores the file's formatted modification time, not the time it was added.
-                    myfav.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), formattedDate));
+                    favoritesDb.savehistory(new ModelClassFavoruiteDB(0, images.get(position).getDate(), images.get(position).getDate(), formattedDate));
                 }
             }
         });
@@ -290,17 +292,17 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
 
         @SuppressLint("InflateParams") final View view = LayoutInflater.from(v.getContext()).inflate(R.layout.bottom_sheet, null);
 
-        LinearLayout sharepdf = (LinearLayout) view.findViewById(R.id.txt_share);
-        LinearLayout printpdf = (LinearLayout) view.findViewById(R.id.print);
-        LinearLayout locationpdf = (LinearLayout) view.findViewById(R.id.location);
-        LinearLayout deletepdf = (LinearLayout) view.findViewById(R.id.delete);
-        LinearLayout open_in_app = (LinearLayout) view.findViewById(R.id.et_opnen_pdf);
-        LinearLayout rename = (LinearLayout) view.findViewById(R.id.et_rename);
-        TextView bstv_name = (TextView) view.findViewById(R.id.bs_tv_name);
-        TextView bstv_date = (TextView) view.findViewById(R.id.bs_tv_date);
-        TextView bstv_pgsize = (TextView) view.findViewById(R.id.bs_tv_pg_size);
-        ImageView close_sheet = (ImageView) view.findViewById(R.id.close_sheet);
-        ImageView bs_iv_image = (ImageView) view.findViewById(R.id.iv_image);
+        LinearLayout sharepdf = view.findViewById(R.id.txt_share);
+        LinearLayout printpdf = view.findViewById(R.id.print);
+        LinearLayout locationpdf = view.findViewById(R.id.location);
+        LinearLayout deletepdf = view.findViewById(R.id.delete);
+        LinearLayout open_in_app = view.findViewById(R.id.et_opnen_pdf);
+        LinearLayout rename = view.findViewById(R.id.et_rename);
+        TextView bstv_name = view.findViewById(R.id.bs_tv_name);
+        TextView bstv_date = view.findViewById(R.id.bs_tv_date);
+        TextView bstv_pgsize = view.findViewById(R.id.bs_tv_pg_size);
+        ImageView close_sheet = view.findViewById(R.id.close_sheet);
+        ImageView bs_iv_image = view.findViewById(R.id.iv_image);
 
 
 
@@ -321,14 +323,14 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
 
-        LinearLayout et_edit_pdf = (LinearLayout) view.findViewById(R.id.et_edit_pdf);
+        LinearLayout et_edit_pdf = view.findViewById(R.id.et_edit_pdf);
 
         et_edit_pdf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View o) {
                 mBottomSheetDialog.dismiss();
 
-                if (mydabb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
+                if (recentDb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", myfile.getAbsolutePath());
@@ -339,8 +341,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     java.util.Date myfulldate = new java.util.Date();
                     String metitle = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(myfulldate);
 
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), metitle));
-                    myadp.notifyDataSetChanged();
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), metitle));
+                    recentAdapter.notifyDataSetChanged();
 
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
@@ -365,10 +367,10 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
         });
 
 
-        mystring = myfile.getName();
+        shareSubject = myfile.getName();
         // Drops the last four characters, assuming a ".pdf" suffix: "report.pdf" becomes "report",
         // used as the share subject. A name shorter than four characters makes substring throw.
-        mystring = mystring.substring(0, mystring.length() - 4);
+        shareSubject = shareSubject.substring(0, shareSubject.length() - 4);
 
         sharepdf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -382,7 +384,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("application/pdf");
                 sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                sendIntent.putExtra(Intent.EXTRA_SUBJECT, mystring);
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey, \n\n Use this PDF Reader App to View, Read, and Search all PDF Files.\n\n Get it for free at\n"
                         + "https://play.google.com/store/apps/details?id=" + "com.ralvalor.pdfreader.alldocumentviewer" + "\n\n");
                 image_context.startActivity(sendIntent);
@@ -397,20 +399,18 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 mBottomSheetDialog.dismiss();
                 final Dialog alert = new Dialog(image_context);
 
-                // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-                // setContentView, or the call throws.
-                alert.requestWindowFeature(1);
+                // Window features must be requested before setContentView, or the call throws.
+                alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.rename_dialog);
                 alert.setCancelable(false);
-                final EditText renameedit = (EditText) alert.findViewById(R.id.txt_rename);
-                Button ok = (Button) alert.findViewById(R.id.ok_morphinbutton_rn);
-                Button cancel = (Button) alert.findViewById(R.id.btn_cancel_rn);
-                final String s1 = String.valueOf(images.get(pos).getDate());
+                final EditText renameedit = alert.findViewById(R.id.txt_rename);
+                Button ok = alert.findViewById(R.id.ok_morphinbutton_rn);
+                Button cancel = alert.findViewById(R.id.btn_cancel_rn);
+                final String oldPath = String.valueOf(images.get(pos).getDate());
                 File file = new File(images.get(pos).getDate());
                 // split takes a regular expression, so the dot is escaped, and the file name without
                 // the ".pdf" that ends it fills the box. For example, "/sdcard/Docs/a.pdf" gives "a".
-                String ss = file.getName().split("\\.pdf$")[0];
-                renameedit.setText(ss);
+                renameedit.setText(file.getName().split("\\.pdf$")[0]);
                 final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
                 ok.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -422,7 +422,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                         }
 
 
-                        else if (mydabb.Exists(String.valueOf(images.get(pos).getDate()))) {
+                        else if (recentDb.Exists(String.valueOf(images.get(pos).getDate()))) {
 
                             // A failed rename shows renameFile's toast and leaves the tables and
                             // the list as they are.
@@ -433,16 +433,16 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                             // Parent directory of the old path, for example "/sdcard/Docs/a.pdf"
                             // gives "/sdcard/Docs". A path without '/' makes substring(0, -1)
                             // throw.
-                            String newstring = s1.substring(0, s1.lastIndexOf('/'));
-                            mydabb.deleteTitle(s1);
+                            String parentDir = oldPath.substring(0, oldPath.lastIndexOf('/'));
+                            recentDb.deleteTitle(oldPath);
 
-                            myfav.removeLocation(s1);
+                            favoritesDb.removeLocation(oldPath);
                             String formattedDate = sdf.format(new Date());
                             // The new path is built with a literal ".pdf", while renameFile uses
                             // R.string.pdf_ext. The two agree only while that string is ".pdf".
-                            myfav.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
-                            mydabb.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
-                            images.set(pos,new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", String.valueOf(file.lastModified())));
+                            favoritesDb.savehistory(new ModelClassFavoruiteDB(0, parentDir + "/" + renameedit.getText().toString() + ".pdf", parentDir + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
+                            recentDb.savehistory(new ModelClassFavoruiteDB(0, parentDir + "/" + renameedit.getText().toString() + ".pdf", parentDir + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
+                            images.set(pos,new ModelClassFavoruiteDB(0, parentDir + "/" + renameedit.getText().toString() + ".pdf", parentDir + "/" + renameedit.getText().toString() + ".pdf", String.valueOf(file.lastModified())));
                             notifyDataSetChanged();
                             notifyItemChanged(pos);
                             alert.dismiss();
@@ -455,12 +455,12 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                                 return;
                             }
 
-                            String newstring = s1.substring(0, s1.lastIndexOf('/'));
-                            myfav.removeLocation(s1);
+                            String parentDir = oldPath.substring(0, oldPath.lastIndexOf('/'));
+                            favoritesDb.removeLocation(oldPath);
                             String formattedDate = sdf.format(new Date());
-                            myfav.savehistory(new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
+                            favoritesDb.savehistory(new ModelClassFavoruiteDB(0, parentDir + "/" + renameedit.getText().toString() + ".pdf", parentDir + "/" + renameedit.getText().toString() + ".pdf", formattedDate));
 
-                            images.set(pos,new ModelClassFavoruiteDB(0, newstring + "/" + renameedit.getText().toString() + ".pdf", newstring + "/" + renameedit.getText().toString() + ".pdf", String.valueOf(file.lastModified())));
+                            images.set(pos,new ModelClassFavoruiteDB(0, parentDir + "/" + renameedit.getText().toString() + ".pdf", parentDir + "/" + renameedit.getText().toString() + ".pdf", String.valueOf(file.lastModified())));
                             notifyDataSetChanged();
                             notifyItemChanged(pos);
                             alert.dismiss();
@@ -477,10 +477,10 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     }
                 });
                 alert.show();
-                // ColorDrawable(0) is fully transparent, so only the layout's own background
-                // shows. -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                alert.getWindow().setLayout(-1, -2);
+                // A transparent window, so only the layout's own background shows; full width,
+                // content height.
+                alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                alert.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 mBottomSheetDialog.dismiss();
                 notifyDataSetChanged();
             }
@@ -508,11 +508,11 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 mBottomSheetDialog.dismiss();
 
                 final Dialog alert = new Dialog(image_context);
-                alert.requestWindowFeature(1);
+                alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.location_dialog);
                 alert.setCancelable(false);
-                Button button = (Button) alert.findViewById(R.id.btn_cancel);
-                TextView txt = (TextView) alert.findViewById(R.id.txt_location);
+                Button button = alert.findViewById(R.id.btn_cancel);
+                TextView txt = alert.findViewById(R.id.txt_location);
                 // File.toString() gives the path exactly as the File was constructed.
                 txt.setText(String.valueOf(myfile));
                 button.setOnClickListener(new View.OnClickListener() {
@@ -521,7 +521,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
 
                     }
                 });
-                Button button2 = (Button) alert.findViewById(R.id.btn_ok);
+                Button button2 = alert.findViewById(R.id.btn_ok);
                 button2.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
@@ -537,8 +537,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     }
                 });
                 alert.show();
-                alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                alert.getWindow().setLayout(-1, -2);
+                alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                alert.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 mBottomSheetDialog.dismiss();
             }
         });
@@ -556,7 +556,7 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
             public void onClick(View view) {
                 mBottomSheetDialog.dismiss();
 
-                if (mydabb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
+                if (recentDb.Exists(String.valueOf(myfile.getAbsolutePath()))) {
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
                     i.putExtra("allfilespath", myfile.getAbsolutePath());
@@ -567,8 +567,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                     java.util.Date myfulldate = new java.util.Date();
                     String metitle = new SimpleDateFormat("HH:mm:ss  dd-MM-yyyy ").format(myfulldate);
 
-                    mydabb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), metitle));
-                    myadp.notifyDataSetChanged();
+                    recentDb.savehistory(new ModelClassFavoruiteDB(0, myfile.getName(), myfile.getAbsolutePath(), metitle));
+                    recentAdapter.notifyDataSetChanged();
 
                     final Intent i;
                     i = new Intent(image_context, PdfViewActivity.class);
@@ -584,12 +584,12 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
             public void onClick(View arg0) {
                 mBottomSheetDialog.dismiss();
                 final Dialog alert = new Dialog(image_context);
-                alert.requestWindowFeature(1);
+                alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alert.setContentView(R.layout.delete_dialog);
                 alert.setCancelable(false);
-                TextView txt = (TextView) alert.findViewById(R.id.txt_delete_file);
-                Button ok = (Button) alert.findViewById(R.id.ok_morphinbutton_dl);
-                Button cancel = (Button) alert.findViewById(R.id.btn_cancel_dl);
+                TextView txt = alert.findViewById(R.id.txt_delete_file);
+                Button ok = alert.findViewById(R.id.ok_morphinbutton_dl);
+                Button cancel = alert.findViewById(R.id.btn_cancel_dl);
 
                 txt.setText(String.valueOf(myfile));
                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -605,9 +605,9 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                             alert.dismiss();
                             return;
                         }
-                        mydabb.deleteTitle(myfile.getAbsolutePath());
+                        recentDb.deleteTitle(myfile.getAbsolutePath());
                         // The entry must be read before images.remove(pos), which shifts the list.
-                        myfav.removeLocation(images.get(pos).getDate());
+                        favoritesDb.removeLocation(images.get(pos).getDate());
                         images.remove(pos);
                         notifyItemRemoved(pos);
                         notifyItemRangeChanged(pos, images.size());
@@ -620,9 +620,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
                 });
 
                 alert.show();
-                alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                // -1 for both sides makes the delete dialog fill the screen.
-                alert.getWindow().setLayout(-1, -1);
+                alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                alert.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 mBottomSheetDialog.dismiss();
                 notifyDataSetChanged();
 
@@ -755,8 +754,8 @@ public class FavoritesfileAdapter extends RecyclerView.Adapter<FavoritesfileAdap
     private boolean renameFile(String name, String file) {
         File sourceFile = new File(file);
         String oldName = sourceFile.getPath();
-        // 47 is the char code of '/'. The target is parent directory + "/" + name + pdf_ext.
-        String newName = oldName.substring(0, oldName.lastIndexOf(47)) + "/" + name + image_context.getString(R.string.pdf_ext);
+        // The target is parent directory + "/" + name + pdf_ext.
+        String newName = oldName.substring(0, oldName.lastIndexOf('/')) + "/" + name + image_context.getString(R.string.pdf_ext);
         File newFile = new File(newName);
         if (sourceFile.renameTo(newFile)) {
             notifyDataSetChanged();

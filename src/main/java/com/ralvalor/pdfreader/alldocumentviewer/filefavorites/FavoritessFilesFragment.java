@@ -63,7 +63,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
     ArrayList<ModelClassFavoruiteDB> imageFiles = new ArrayList<>();
     public ArrayList<File> fileList = new ArrayList<File>();
     TextView clear_text;
-    RecentDb mydb;
+    RecentDb recentDb;
     /** The one touch listener on the list; each reload replaces it instead of adding another. */
     RecyclerViewMain touchListener;
 
@@ -81,7 +81,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
             try{
                 db=new FavoritesDb(getLifecycleActivity());
                 imageFiles = db.getAllItems();
-                clear_text=(TextView)rootView.findViewById(R.id.clear_text);
+                clear_text=rootView.findViewById(R.id.clear_text);
                 applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getLifecycleActivity(),this::onClick);
                 // The grid manager set two lines below replaces this one. With a span count of 1
                 // it shows one item per row.
@@ -137,14 +137,14 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
         }
 
         // Builds a bottom sheet with a sort entry and a clear entry. Only the clear entry uses
-        // mydb.
+        // recentDb.
         if (id == R.id.menu) {
             final View view = ((LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_clear, null);
             final LinearLayout clearRecentsLayout = view.findViewById(R.id.clearrecents);
             LinearLayout sortpdf = view.findViewById(R.id.sortpdf);
             // This is RecentDb, not FavoritesDb, so the clear action removes recents and leaves
             // favorites as they are.
-            mydb = new RecentDb(getLifecycleActivity());
+            recentDb = new RecentDb(getLifecycleActivity());
             sortpdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -278,7 +278,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
 
                     alert.setCancelable(false);
 
-                    Button cancel = (Button) alert.findViewById(R.id.btn_cancel_rec);
+                    Button cancel = alert.findViewById(R.id.btn_cancel_rec);
 
                     cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -290,7 +290,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
                     });
 
 
-                    Button done = (Button) alert.findViewById(R.id.btn_ok_rec);
+                    Button done = alert.findViewById(R.id.btn_ok_rec);
 
                     done.setOnClickListener(new View.OnClickListener() {
 
@@ -299,7 +299,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
 
                             // Deletes all RecentDb rows, then opens DashBoardActivity before
                             // closing this dialog.
-                            mydb.deleteAll();
+                            recentDb.deleteAll();
 
                             Toasty.success(getLifecycleActivity(), "Recent Cleared", Toast.LENGTH_SHORT, true).show();
                             startActivity(new Intent(getLifecycleActivity(), DashBoardActivity.class));
@@ -378,7 +378,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
         super.onResume();
         db=new FavoritesDb(getLifecycleActivity());
         imageFiles = db.getAllItems();
-        clear_text=(TextView)rootView.findViewById(R.id.clear_text);
+        clear_text=rootView.findViewById(R.id.clear_text);
         applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getLifecycleActivity(),this::onClick);
         recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
@@ -415,8 +415,8 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
     public View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.backupfilemain, viewGroup, false);
         db=new FavoritesDb(getLifecycleActivity());
-         recyclerView = (RecyclerView) rootView.findViewById(R.id.image_show);
-         clear_text=(TextView)rootView.findViewById(R.id.clear_text);
+         recyclerView = rootView.findViewById(R.id.image_show);
+         clear_text=rootView.findViewById(R.id.clear_text);
         imageFiles = db.getAllItems();
         applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getLifecycleActivity(),this::onClick);
         recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
