@@ -73,7 +73,7 @@ public class ToolWatermarkTest {
             MaterialDialog dialog = latestDialog();
             ((Spinner) dialog.getCustomView().findViewById(R.id.numberformat)).setSelection(format);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(format, WatermarkPageNumber.myposition);
+            assertEquals(format, WatermarkPageNumber.numberFormat);
 
             String[] pages = okAndReadOpened(dialog);
             assertEquals(3, pages.length);

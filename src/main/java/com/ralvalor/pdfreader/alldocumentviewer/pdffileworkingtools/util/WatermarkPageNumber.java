@@ -55,9 +55,9 @@ public class WatermarkPageNumber {
      * These three hold spinner positions and are static, so they are shared by all instances and
      * keep the last selection between dialogs.
      */
-    public static int myposition;
-    public static int alignmentchecker;
-    public static int mypositionchecker;
+    public static int numberFormat;
+    public static int alignment;
+    public static int verticalPosition;
     TextView newfont;
     String my = "\\u0627\\u0644\\u0645\\u0648\\u0642\\u0639 \\u0627\\u0644\\u0625\\u0644\\u0643\\u062a\\u0631\\u0648\\u0646\\u064a";
 
@@ -73,16 +73,16 @@ public class WatermarkPageNumber {
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel).build();
        // The OK button is kept so the text watcher can enable or disable it.
-       final View mPositiveAction = dialog.getActionButton(DialogAction.POSITIVE);
+       final View positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
         mWatermark = new Watermark();
         // Initialize UI elements
-        EditText watermarkTextField = (EditText) dialog.getCustomView().findViewById(R.id.watermarkText);
+        EditText watermarkTextField = dialog.getCustomView().findViewById(R.id.watermarkText);
         EditText angleField =  dialog.getCustomView().findViewById(R.id.watermarkAngle);
         ColorPickerView colorField = dialog.getCustomView().findViewById(R.id.watermarkColor);
         EditText sizeField = dialog.getCustomView().findViewById(R.id.watermarkFontSize);
         Spinner family = dialog.getCustomView().findViewById(R.id.watermarkFontFamily);
         Spinner style = dialog.getCustomView().findViewById(R.id.watermarkStyle);
-        Spinner pagenumber = dialog.getCustomView().findViewById(R.id.numberformat);
+        Spinner numberFormatSpinner = dialog.getCustomView().findViewById(R.id.numberformat);
 
 
 
@@ -96,13 +96,13 @@ public class WatermarkPageNumber {
 
         ArrayAdapter<String> numberadapter = new ArrayAdapter<>(mContext,R.layout.textview, numberformats);
         numberadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        pagenumber.setAdapter(numberadapter);
-        pagenumber.setOnItemSelectedListener (new AdapterView.OnItemSelectedListener()
+        numberFormatSpinner.setAdapter(numberadapter);
+        numberFormatSpinner.setOnItemSelectedListener (new AdapterView.OnItemSelectedListener()
         {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,
                                        long id) {
-                myposition = position;
+                numberFormat = position;
                            }
 
             @Override
@@ -110,9 +110,9 @@ public class WatermarkPageNumber {
             }
         });
 
-        Spinner alignmentcheck = dialog.getCustomView().findViewById(R.id.alignmentspinner);
+        Spinner alignmentSpinner = dialog.getCustomView().findViewById(R.id.alignmentspinner);
 
-        // List order gives alignmentchecker 0 for left, 1 for right and 2 for center, matching the
+        // List order gives alignment 0 for left, 1 for right and 2 for center, matching the
         // branches in the create methods.
         List<String> alignmenttypes = new ArrayList<String>();
         alignmenttypes.add("Left");
@@ -121,12 +121,12 @@ public class WatermarkPageNumber {
 
         ArrayAdapter<String> alignmentadapter = new ArrayAdapter<>(mContext,R.layout.textview, alignmenttypes);
         alignmentadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        alignmentcheck.setAdapter(alignmentadapter);
-        alignmentcheck.setOnItemSelectedListener (new AdapterView.OnItemSelectedListener()
+        alignmentSpinner.setAdapter(alignmentadapter);
+        alignmentSpinner.setOnItemSelectedListener (new AdapterView.OnItemSelectedListener()
         {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
-                alignmentchecker = position;
+                alignment = position;
 
             }
 
@@ -137,21 +137,21 @@ public class WatermarkPageNumber {
 
 
 
-        Spinner alignment = dialog.getCustomView().findViewById(R.id.alignment);
+        Spinner positionSpinner = dialog.getCustomView().findViewById(R.id.alignment);
 
-        // List order gives mypositionchecker 0 for bottom and 1 for top.
+        // List order gives verticalPosition 0 for bottom and 1 for top.
         List<String> list = new ArrayList<String>();
         list.add("Bottom");
         list.add("Top");
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext,R.layout.textview, list);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        alignment.setAdapter(adapter);
-        alignment.setOnItemSelectedListener (new AdapterView.OnItemSelectedListener()
+        positionSpinner.setAdapter(adapter);
+        positionSpinner.setOnItemSelectedListener (new AdapterView.OnItemSelectedListener()
         {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
-                mypositionchecker = position;
+                verticalPosition = position;
 
             }
 
@@ -177,7 +177,7 @@ public class WatermarkPageNumber {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 // OK is enabled only while this field holds non-blank text, but the click handler
                 // sets the text to "" before stamping. Only page numbers are drawn.
-                mPositiveAction.setEnabled(charSequence.toString().trim().length() > 0);
+                positiveAction.setEnabled(charSequence.toString().trim().length() > 0);
             }
 
             @Override
@@ -189,17 +189,17 @@ public class WatermarkPageNumber {
             }
         });
 
-       mPositiveAction.setOnClickListener(view -> {
+       positiveAction.setOnClickListener(view -> {
 
     try {
-       if(myposition==-1){
+       if(numberFormat==-1){
            Toasty.error(mContext, "Please Select Number Format", Toast.LENGTH_LONG).show();
 
        }
        else {
            // A size above 50 shows a toast and leaves the dialog open, so the user can correct it.
            if (StringUtils.getInstance().parseIntOrDefault(sizeField.getText(), 50)<=50){
-               if (myposition==2){
+               if (numberFormat==2){
                    mWatermark.setWatermarkText("");
                    // Family is used only by the Numeric path. The Roman and Arabic paths load
                    // their own font files and ignore it.
@@ -209,18 +209,18 @@ public class WatermarkPageNumber {
                    // If the size text does not parse, 50 is used.
                    mWatermark.setTextSize(StringUtils.getInstance().parseIntOrDefault(sizeField.getText(), 50));
                    mWatermark.setTextColor(new BaseColor(colorField.getColor()));
-                   String pathNew = createWatermarkarbic(path,mypositionchecker,alignmentchecker);
+                   String pathNew = createWatermarkArabic(path,verticalPosition,alignment);
                    mFileUtilsAll.openFile(pathNew, FileUtils_all.FileType.e_PDF);}
-               else if (myposition==1){
+               else if (numberFormat==1){
                    mWatermark.setWatermarkText("");
                    mWatermark.setFontFamily((Font.FontFamily) family.getSelectedItem());
                    mWatermark.setFontStyle(getStyleValueFromName((String) style.getSelectedItem()));
                    mWatermark.setRotationAngle(StringUtils.getInstance().parseIntOrDefault(angleField.getText(), 0));
                    mWatermark.setTextSize(StringUtils.getInstance().parseIntOrDefault(sizeField.getText(), 50));
                    mWatermark.setTextColor(new BaseColor(colorField.getColor()));
-                   String pathNew = createwatermarkroman(path,mypositionchecker,alignmentchecker);
+                   String pathNew = createWatermarkRoman(path,verticalPosition,alignment);
                    mFileUtilsAll.openFile(pathNew, FileUtils_all.FileType.e_PDF);}
-               else if(myposition==0){
+               else if(numberFormat==0){
 
                    mWatermark.setWatermarkText("");
                    mWatermark.setFontFamily((Font.FontFamily) family.getSelectedItem());
@@ -228,7 +228,7 @@ public class WatermarkPageNumber {
                    mWatermark.setRotationAngle(StringUtils.getInstance().parseIntOrDefault(angleField.getText(), 0));
                    mWatermark.setTextSize(StringUtils.getInstance().parseIntOrDefault(sizeField.getText(), 50));
                    mWatermark.setTextColor(new BaseColor(colorField.getColor()));
-                   String pathNew = createWatermark(path,mypositionchecker,alignmentchecker);
+                   String pathNew = createWatermark(path,verticalPosition,alignment);
                    mFileUtilsAll.openFile(pathNew, FileUtils_all.FileType.e_PDF);
 
                }     dialog.dismiss();
@@ -271,7 +271,7 @@ public class WatermarkPageNumber {
         return newValue;
     }
 
-    public String convertoromans(int n) {
+    public String convertToRoman(int n) {
 String romans= ("" + n).replaceAll("1", "I");
         romans = romans.replaceAll("2","II");
         romans = romans.replaceAll("3","III");
@@ -325,14 +325,14 @@ String romans= ("" + n).replaceAll("1", "I");
      * replacing the PDF extension in path with the watermarked_file string, made unique by
      * getUniqueFileName.
      */
-    private String createWatermark(String path,int mypositionchecker, int alignmentchecker) throws IOException, DocumentException {
+    private String createWatermark(String path,int verticalPosition, int alignment) throws IOException, DocumentException {
        String outPath = mFileUtilsAll.getUniqueFileName(path.replaceFirst("(?i)" + Pattern.quote(mContext.getString(R.string.pdf_ext)) + "$", mContext.getString(R.string.watermarked_file)));
        PdfReader pdfReader = new PdfReader(path);
         FileOutputStream outputStream = new FileOutputStream(outPath);
         try {
         PdfStamper pdfStamper = new PdfStamper(pdfReader, outputStream);
 
-        Font p = new Font(mWatermark.getFontFamily(), mWatermark.getTextSize(), mWatermark.getFontStyle(), mWatermark.getTextColor());
+        Font font = new Font(mWatermark.getFontFamily(), mWatermark.getTextSize(), mWatermark.getFontStyle(), mWatermark.getTextColor());
         // PDF pages are numbered from 1, so the loop covers 1 to getNumberOfPages().
         int total = pdfReader.getNumberOfPages() + 1;
         for (int i = 1; i < total; i++) {
@@ -348,34 +348,34 @@ String romans= ("" + n).replaceAll("1", "I");
             // by it.
             PdfContentByte over = pdfStamper.getOverContent(i);
 
-            // mypositionchecker: 0 = bottom, 1 = top; alignmentchecker: 0 = left, 1 = right, 2 = center
-            if (mypositionchecker==0&&alignmentchecker==2) {
+            // verticalPosition: 0 = bottom, 1 = top; alignment: 0 = left, 1 = right, 2 = center
+            if (verticalPosition==0&&alignment==2) {
 
-                ColumnText.showTextAligned(over, Element.ALIGN_CENTER, new Phrase(String.valueOf(i), p),((pagesize.getLeft() +pagesize.getRight()) / 2), 0, mWatermark.getRotationAngle());
-
-            }
-            else if(mypositionchecker==1&&alignmentchecker==2){
-
-                ColumnText.showTextAligned(over, Element.ALIGN_CENTER, new Phrase(String.valueOf(i), p),((pagesize.getLeft() + pagesize.getRight()) / 2), ((pagesize.getTop() + pagesize.getBottom())-30), mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_CENTER, new Phrase(String.valueOf(i), font),((pagesize.getLeft() +pagesize.getRight()) / 2), 0, mWatermark.getRotationAngle());
 
             }
-                else if(mypositionchecker==0&&alignmentchecker==1){
+            else if(verticalPosition==1&&alignment==2){
 
-                ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, new Phrase(String.valueOf(i), p),((pagesize.getLeft() +pagesize.getRight()-30)), 0, mWatermark.getRotationAngle());
-
-            }
-            else if(mypositionchecker==1&&alignmentchecker==1){
-
-                ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, new Phrase(String.valueOf(i), p),((pagesize.getLeft() + pagesize.getRight())-50), ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_CENTER, new Phrase(String.valueOf(i), font),((pagesize.getLeft() + pagesize.getRight()) / 2), ((pagesize.getTop() + pagesize.getBottom())-30), mWatermark.getRotationAngle());
 
             }
-                else if(mypositionchecker==1&&alignmentchecker==0){
+                else if(verticalPosition==0&&alignment==1){
 
-                ColumnText.showTextAligned(over, 4, new Phrase(String.valueOf(i), p),30, ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
+                ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, new Phrase(String.valueOf(i), font),((pagesize.getLeft() +pagesize.getRight()-30)), 0, mWatermark.getRotationAngle());
 
             }
-            else if(mypositionchecker==0&&alignmentchecker==0){
-                ColumnText.showTextAligned(over, 4, new Phrase(String.valueOf(i), p),30, 30, mWatermark.getRotationAngle());
+            else if(verticalPosition==1&&alignment==1){
+
+                ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, new Phrase(String.valueOf(i), font),((pagesize.getLeft() + pagesize.getRight())-50), ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
+
+            }
+                else if(verticalPosition==1&&alignment==0){
+
+                ColumnText.showTextAligned(over, 4, new Phrase(String.valueOf(i), font),30, ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
+
+            }
+            else if(verticalPosition==0&&alignment==0){
+                ColumnText.showTextAligned(over, 4, new Phrase(String.valueOf(i), font),30, 30, mWatermark.getRotationAngle());
 
             }
 
@@ -400,7 +400,7 @@ String romans= ("" + n).replaceAll("1", "I");
      * Same layout as createWatermark, but numbers are drawn in Arabic-Indic digits with a bundled
      * font.
      */
-    private String createWatermarkarbic(String path,int mypositionchecker, int alignmentchecker) throws IOException, DocumentException {
+    private String createWatermarkArabic(String path,int verticalPosition, int alignment) throws IOException, DocumentException {
         String outPath = mFileUtilsAll.getUniqueFileName(path.replaceFirst("(?i)" + Pattern.quote(mContext.getString(R.string.pdf_ext)) + "$", mContext.getString(R.string.watermarked_file)));
 
         PdfReader pdfReader = new PdfReader(path);
@@ -421,34 +421,34 @@ String romans= ("" + n).replaceAll("1", "I");
             PdfContentByte over = pdfStamper.getOverContent(i);
 
             // Page 12 becomes "١٢" here.
-            String m = convertToArabic(i);
+            String number = convertToArabic(i);
 
-            Paragraph paragraph = new Paragraph(languageProcessor.process(m), font);
+            Paragraph paragraph = new Paragraph(languageProcessor.process(number), font);
             Phrase phrase = new Phrase(paragraph);
 
-            if (mypositionchecker==0&&alignmentchecker==2) {
+            if (verticalPosition==0&&alignment==2) {
 
                 ColumnText.showTextAligned(over, Element.ALIGN_CENTER, phrase, ((pagesize.getLeft() +pagesize.getRight()) / 2), 0, mWatermark.getRotationAngle());            }
-            else if(mypositionchecker==1&&alignmentchecker==2){
+            else if(verticalPosition==1&&alignment==2){
 
                 ColumnText.showTextAligned(over, Element.ALIGN_CENTER, phrase,((pagesize.getLeft() + pagesize.getRight()) / 2), ((pagesize.getTop() + pagesize.getBottom())-30), mWatermark.getRotationAngle());
 
             }
-            else if(mypositionchecker==0&&alignmentchecker==1){
+            else if(verticalPosition==0&&alignment==1){
 
                 ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, phrase ,((pagesize.getLeft() +pagesize.getRight()-30)), 0, mWatermark.getRotationAngle());
             }
-            else if(mypositionchecker==1&&alignmentchecker==1){
+            else if(verticalPosition==1&&alignment==1){
 
                 ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, phrase ,((pagesize.getLeft() + pagesize.getRight())-50), ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
 
             }
-            else if(mypositionchecker==1&&alignmentchecker==0){
+            else if(verticalPosition==1&&alignment==0){
 
                 ColumnText.showTextAligned(over, 4, phrase ,30, ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
 
             }
-            else if(mypositionchecker==0&&alignmentchecker==0){
+            else if(verticalPosition==0&&alignment==0){
                 ColumnText.showTextAligned(over, 4, phrase ,30, 30, mWatermark.getRotationAngle());
             }
 
@@ -471,7 +471,7 @@ String romans= ("" + n).replaceAll("1", "I");
     /**
      * Same layout as createWatermark, but numbers are drawn as Roman numerals with a bundled font.
      */
-    private String createwatermarkroman(String path,int mypositionchecker, int alignmentchecker) throws IOException, DocumentException {
+    private String createWatermarkRoman(String path,int verticalPosition, int alignment) throws IOException, DocumentException {
 
         String outPath = mFileUtilsAll.getUniqueFileName(path.replaceFirst("(?i)" + Pattern.quote(mContext.getString(R.string.pdf_ext)) + "$", mContext.getString(R.string.watermarked_file)));
         PdfReader pdfReader = new PdfReader(path);
@@ -487,34 +487,34 @@ String romans= ("" + n).replaceAll("1", "I");
             PdfContentByte over = pdfStamper.getOverContent(i);
 
                 RomanNumeralConverter romanNumeralConverter = new RomanNumeralConverter();
-                // Page numbers come from RomanNumeralConverter, not from convertoromans.
-                String  m = romanNumeralConverter.generate(i);
-                Paragraph paragraph = new Paragraph(m, font);
+                // Page numbers come from RomanNumeralConverter, not from convertToRoman.
+                String  number = romanNumeralConverter.generate(i);
+                Paragraph paragraph = new Paragraph(number, font);
                 Phrase phrase = new Phrase(paragraph);
 
-            if (mypositionchecker==0&&alignmentchecker==2) {
+            if (verticalPosition==0&&alignment==2) {
 
                 ColumnText.showTextAligned(over, Element.ALIGN_CENTER, phrase, ((pagesize.getLeft() +pagesize.getRight()) / 2), 0, mWatermark.getRotationAngle());            }
-            else if(mypositionchecker==1&&alignmentchecker==2){
+            else if(verticalPosition==1&&alignment==2){
 
                 ColumnText.showTextAligned(over, Element.ALIGN_CENTER, phrase,((pagesize.getLeft() + pagesize.getRight()) / 2), ((pagesize.getTop() + pagesize.getBottom())-30), mWatermark.getRotationAngle());
 
             }
-            else if(mypositionchecker==0&&alignmentchecker==1){
+            else if(verticalPosition==0&&alignment==1){
 
                 ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, phrase ,((pagesize.getLeft() +pagesize.getRight()-30)), 0, mWatermark.getRotationAngle());
             }
-            else if(mypositionchecker==1&&alignmentchecker==1){
+            else if(verticalPosition==1&&alignment==1){
 
                 ColumnText.showTextAligned(over, Element.ALIGN_RIGHT, phrase ,((pagesize.getLeft() + pagesize.getRight())-50), ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
 
             }
-            else if(mypositionchecker==1&&alignmentchecker==0){
+            else if(verticalPosition==1&&alignment==0){
 
                 ColumnText.showTextAligned(over, 4, phrase ,30, ((pagesize.getTop() + pagesize.getBottom())-50), mWatermark.getRotationAngle());
 
             }
-            else if(mypositionchecker==0&&alignmentchecker==0){
+            else if(verticalPosition==0&&alignment==0){
                 ColumnText.showTextAligned(over, 4, phrase ,30, 30, mWatermark.getRotationAngle());
             }
             }
