@@ -77,7 +77,7 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
     Button mViewPdf;
     @BindView(R.id.compressionInfoText)
     TextView mCompressionInfoText;
-    Button Orgnizepages, createPdf, Unprotect;
+    Button organizePages, createPdf, unprotect;
     private BottomSheetBehavior mSheetBehavior;
     private String mOperation;
     private Activity mActivity;
@@ -166,9 +166,9 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
                         Log.d("path",path);
                         Log.d("outputpath",outputPath);
                         File f = new File(path);
-                        Log.d("file",f.getAbsolutePath().toString());
+                        Log.d("file",f.getAbsolutePath());
                         // The View PDF button appears only when the write succeeds.
-                        if (mPDFUtils.reorderRemovePDF(String.valueOf(f.getAbsolutePath()), outputPath, selectedPages)) {
+                        if (mPDFUtils.reorderRemovePDF(f.getAbsolutePath(), outputPath, selectedPages)) {
                             viewPdfButton(outputPath);
                             Log.e("mpath",path);
                         }
@@ -213,18 +213,18 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
             if (mOperation.equals("Compress PDF")) {
                 compressPDF();
             } else {
-                PDFEncryptionUtility mPdfEncryptionUtility = new PDFEncryptionUtility(mActivity);
+                PDFEncryptionUtility encryptionUtility = new PDFEncryptionUtility(mActivity);
                 if (mOperation.equals("Add password")) {
                     Log.d("path", pathname);
                     if (!mPDFUtils.isPDFEncrypted(pathname)) {
-                        mPdfEncryptionUtility.setPassword(pathname, null);
+                        encryptionUtility.setPassword(pathname, null);
                     } else {
                         Toasty.info(mActivity, "PDF is password protected", Toast.LENGTH_SHORT, true)
                                 .show();
                     }
                 } else if (mOperation.equals("Remove password")) {
                     if (mPDFUtils.isPDFEncrypted(pathname)) {
-                        mPdfEncryptionUtility.removePassword(pathname, null);
+                        encryptionUtility.removePassword(pathname, null);
                     } else {
                         Toasty.info(mActivity, "PDF is not Encrypted", Toast.LENGTH_SHORT, true)
                                 .show();
@@ -254,10 +254,10 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
     }
     private void compressPDF() {
         // The entry is only parsed here. A non-integer entry shows a toast.
-        String DPIValue = pagesInput.getText().toString();
+        String input = pagesInput.getText().toString();
 
         try {
-            Integer.parseInt(DPIValue);
+            Integer.parseInt(input);
 
         } catch (NumberFormatException e) {
             Toasty.info(mActivity, "Invalid Entry", Toast.LENGTH_SHORT, true)
@@ -341,31 +341,31 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
     }
 
     @Override
-    public void pdfCompressionEnded(String message, Boolean isConverted) {
+    public void pdfCompressionEnded(String compressedPath, Boolean isConverted) {
         mMaterialDialog.dismiss();
-        // The success branch needs the conversion flag, the output path in message, and the source
-        // pathname. Without pathname the size comparison below cannot be built.
-        if (isConverted && message != null && pathname != null) {
+        // The success branch needs the conversion flag, the output path in compressedPath, and the
+        // source pathname. Without pathname the size comparison below cannot be built.
+        if (isConverted && compressedPath != null && pathname != null) {
 
-            mFileUtilsAll.openFile(message, FileUtils_all.FileType.e_PDF);
+            mFileUtilsAll.openFile(compressedPath, FileUtils_all.FileType.e_PDF);
 
             // The output is registered with the media index twice, once through
             // MediaScannerConnection and once through the scan broadcast.
-            MediaScannerConnection.scanFile(requireActivity(), new String[]{message}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(requireActivity(), new String[]{compressedPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
 
                 }
             });
             Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            File f = new File(message);
+            File f = new File(compressedPath);
             Uri contentUri = Uri.fromFile(f);
             mediaScannerIntent.setData(contentUri);
             requireActivity().sendBroadcast(mediaScannerIntent);
 
-            new DatabaseHelper(mActivity).insertRecord(message, mActivity.getString(R.string.created));
+            new DatabaseHelper(mActivity).insertRecord(compressedPath, mActivity.getString(R.string.created));
             File originalFile = new File(pathname);
-            File convertedFile = new File(message);
-            viewPdfButton(message);
+            File convertedFile = new File(compressedPath);
+            viewPdfButton(compressedPath);
             mCompressionInfoText.setVisibility(View.VISIBLE);
             mCompressionInfoText.setText(String.format(mActivity.getString(R.string.compress_info), FileInfoUtils.getFormattedSize(originalFile), FileInfoUtils.getFormattedSize(convertedFile)));
         } else {
@@ -375,10 +375,10 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
         resetValues();
     }
 
-    private void viewPdfButton(String message) {
+    private void viewPdfButton(String pdfPath) {
         mViewPdf.setVisibility(View.VISIBLE);
         // The listener captures this path, so the button opens the most recent output.
-        mViewPdf.setOnClickListener(v -> mFileUtilsAll.openFile(message, FileUtils_all.FileType.e_PDF));
+        mViewPdf.setOnClickListener(v -> mFileUtilsAll.openFile(pdfPath, FileUtils_all.FileType.e_PDF));
     }
 
     @Override
@@ -421,11 +421,11 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
     }
 
     @Override
-    public void onItemClick(String name, int category) {
-        // The sheet is collapsed before the chosen name is applied. A null name shows an error and
+    public void onItemClick(String path, int position) {
+        // The sheet is collapsed before the chosen path is applied. A null path shows an error and
         // resets the inputs.
         mSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        setTextAndActivateButtons(name);
+        setTextAndActivateButtons(path);
     }
 
     /** The androidx name of the activity this fragment is attached to. */
