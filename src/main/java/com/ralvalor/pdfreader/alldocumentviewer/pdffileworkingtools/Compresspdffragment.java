@@ -76,7 +76,7 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
     Button createPdf;
     TextView mCompressionInfoText;
     Button mViewPdf;
-    String data;
+    String path;
     LinearLayout Compresslayout, Compressoutput;
     Button Cancel_Button;
     Dialog alert;
@@ -89,19 +89,19 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
         // Resize the window for the soft keyboard so the percentage field stays visible while
         // typing.
         getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        data = getArguments().getString("edttext");
+        path = getArguments().getString("edttext");
         pagesInput = view.findViewById(R.id.pages);
         createPdf = view.findViewById(R.id.pdfCreate);
-        mCompressionInfoText = (TextView) view.findViewById(R.id.compressionInfoText);
-        mViewPdf = (Button) view.findViewById(R.id.view_pdf);
+        mCompressionInfoText = view.findViewById(R.id.compressionInfoText);
+        mViewPdf = view.findViewById(R.id.view_pdf);
         // resetValues() switches on this string, and a switch on a null String throws
         // NullPointerException, so the "bundle_data" argument must be present.
         mOperation = getArguments().getString("bundle_data");
         // This runs before Pathname is set from the arguments because resetValues() nulls
         // Pathname.
         resetValues();
-        data = getArguments().getString("edttext");
-        Pathname = data;
+        path = getArguments().getString("edttext");
+        Pathname = path;
 
         alert = new Dialog(getLifecycleActivity());
 
@@ -110,24 +110,24 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
         // Not cancelable, so only btn_cancel, action_cancel or pdfCreate close the dialog.
         alert.setCancelable(false);
 
-        Button btn_cancel = (Button) alert.findViewById(R.id.btn_cancel_cp);
+        Button btn_cancel = alert.findViewById(R.id.btn_cancel_cp);
 
         // These fields are reassigned to the dialog's views, so compressPDF() and the result views
         // later act on the dialog's widgets, not the fragment layout's.
         pagesInput = alert.findViewById(R.id.pages);
         createPdf = alert.findViewById(R.id.pdfCreate);
-        mCompressionInfoText = (TextView) alert.findViewById(R.id.compressionInfoText);
-        mViewPdf = (Button) alert.findViewById(R.id.view_pdf);
+        mCompressionInfoText = alert.findViewById(R.id.compressionInfoText);
+        mViewPdf = alert.findViewById(R.id.view_pdf);
 
 
-        Compresslayout = (LinearLayout) alert.findViewById(R.id.compressdialglayout);
-        Compressoutput = (LinearLayout) alert.findViewById(R.id.viewcompressitemlayout);
+        Compresslayout = alert.findViewById(R.id.compressdialglayout);
+        Compressoutput = alert.findViewById(R.id.viewcompressitemlayout);
 
         Cancel_Button = alert.findViewById(R.id.action_cancel);
 
-        RadioButton radio0 = (RadioButton) alert.findViewById(R.id.radio0);
-        RadioButton radio1 = (RadioButton) alert.findViewById(R.id.radio1);
-        RadioButton radio2 = (RadioButton) alert.findViewById(R.id.radio2);
+        RadioButton radio0 = alert.findViewById(R.id.radio0);
+        RadioButton radio1 = alert.findViewById(R.id.radio1);
+        RadioButton radio2 = alert.findViewById(R.id.radio2);
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,7 +231,7 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
         // onActivityResult or onItemClick is replaced here.
         if (Pathname == null) {
             StringUtils.getInstance().hideKeyboard(mActivity);
-            Pathname = data;
+            Pathname = path;
             StringUtils.getInstance().hideKeyboard(mActivity);
             // Only the exact string "Compress PDF" compresses; any other operation goes to page
             // reordering, which reports back through onPdfReorderStarted/Completed/Failed.
@@ -242,7 +242,7 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
             }
         } else {
             StringUtils.getInstance().hideKeyboard(mActivity);
-            Pathname = data;
+            Pathname = path;
             if (mOperation.equals("Compress PDF")) {
                 compressPDF();
             } else {
@@ -278,30 +278,30 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
         // Clears the selected path, so any later parse() falls back to the argument path.
         Pathname = null;
         pagesInput.setText(null);
-        int switch_var;
+        int operation;
         switch (mOperation) {
             case "Reorder pages":
-                switch_var = 0;
+                operation = 0;
                 break;
             case "Remove pages":
-                switch_var = 1;
+                operation = 1;
                 break;
             case "Add password":
-                switch_var = 2;
+                operation = 2;
                 break;
             case "Remove password":
-                switch_var = 3;
+                operation = 3;
                 break;
             case "Compress PDF":
-                switch_var = 4;
+                operation = 4;
                 break;
             default:
-                switch_var = -1;
+                operation = -1;
                 break;
         }
         // Codes 0–3 hide the prompt and the input field. 4 sets the compression prompt, and -1
         // (unknown operation) changes no view.
-        switch (switch_var) {
+        switch (operation) {
             case 2:
             case 3:
             case 1:
@@ -384,21 +384,21 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
     /**
      * callback when compression has finished
      *
-     * @param compressedImagesPath : path of compressed pdf
+     * @param compressedPath : path of compressed pdf
      */
     @Override
-    public void pdfCompressionEnded(String compressedImagesPath, Boolean compressedSuccessfully) {
+    public void pdfCompressionEnded(String compressedPath, Boolean compressedSuccessfully) {
         mMaterialDialog.dismiss();
         // Opening, recording and showing the size happen only on success with both paths set.
         // resetValues() runs in every case.
-        if (compressedSuccessfully && compressedImagesPath != null && Pathname != null) {
-            mFileUtilsAll.openFile(compressedImagesPath, FileUtils_all.FileType.e_PDF);
+        if (compressedSuccessfully && compressedPath != null && Pathname != null) {
+            mFileUtilsAll.openFile(compressedPath, FileUtils_all.FileType.e_PDF);
             // Stores the output path in the history database with the "created" label.
-            new DatabaseHelper(mActivity).insertRecord(compressedImagesPath, mActivity.getString(R.string.created));
+            new DatabaseHelper(mActivity).insertRecord(compressedPath, mActivity.getString(R.string.created));
             File Old_file = new File(Pathname);
-            File New_File = new File(compressedImagesPath);
-            viewPdfButton(compressedImagesPath);
-            Toast.makeText(mActivity, "Compressed PDF Size :" + (String) bytesToHuman(New_File.length()), Toast.LENGTH_SHORT).show();
+            File New_File = new File(compressedPath);
+            viewPdfButton(compressedPath);
+            Toast.makeText(mActivity, "Compressed PDF Size :" + bytesToHuman(New_File.length()), Toast.LENGTH_SHORT).show();
 
             mCompressionInfoText.setVisibility(View.VISIBLE);
             mCompressionInfoText.setText(String.format(mActivity.getString(R.string.compress_info), bytesToHuman(Old_file.length()), bytesToHuman(New_File.length())));
