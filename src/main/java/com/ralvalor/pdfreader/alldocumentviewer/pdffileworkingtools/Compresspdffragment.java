@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,7 +87,7 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
         ButterKnife.bind(this, view);
         // Resize the window for the soft keyboard so the percentage field stays visible while
         // typing.
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         path = getArguments().getString("edttext");
         pagesInput = view.findViewById(R.id.pages);
         createPdf = view.findViewById(R.id.pdfCreate);
@@ -103,7 +102,7 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
         path = getArguments().getString("edttext");
         Pathname = path;
 
-        alert = new Dialog(getLifecycleActivity());
+        alert = new Dialog(getActivity());
 
         alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alert.setContentView(R.layout.compress_pdf_dialog);
@@ -486,10 +485,5 @@ public class Compresspdffragment extends Fragment implements MergeFilesAdapter.O
         // Collapse the sheet before applying the chosen path.
         mSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         setTextAndActivateButtons(path);
-    }
-
-    /** The androidx name of the activity this fragment is attached to. */
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

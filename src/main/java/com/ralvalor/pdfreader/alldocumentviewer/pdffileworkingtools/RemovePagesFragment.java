@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,7 +98,7 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
                 container, false);
 
         ButterKnife.bind(this, view);
-        getLifecycleActivity().getWindow()
+        getActivity().getWindow()
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // mOperation has to be read before resetValues runs, because resetValues switches on it. A
@@ -107,7 +106,7 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
         mOperation = getArguments().getString("bundle_data");
         resetValues();
         path = getArguments().getString("edttext");
-        alert = new Dialog(getLifecycleActivity());
+        alert = new Dialog(getActivity());
 
         pathname = path;
         Log.e("remove", pathname);
@@ -426,10 +425,5 @@ public class RemovePagesFragment extends Fragment implements MergeFilesAdapter.O
         // resets the inputs.
         mSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         setTextAndActivateButtons(path);
-    }
-
-    /** The androidx name of the activity this fragment is attached to. */
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }
