@@ -51,7 +51,7 @@ public class WatermarkUtils {
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel).build();
 
-        final View mPositiveAction = dialog.getActionButton(DialogAction.POSITIVE);
+        final View positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
         mWatermark = new Watermark();
         EditText watermarkTextField = dialog.getCustomView().findViewById(R.id.watermarkText);
         EditText angleField = dialog.getCustomView().findViewById(R.id.watermarkAngle);
@@ -67,15 +67,15 @@ public class WatermarkUtils {
         sizeField.setText("50");
 
         // OK stays off until there is text to stamp
-        mPositiveAction.setEnabled(false);
+        positiveAction.setEnabled(false);
         watermarkTextField.addTextChangedListener(new DefaultTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                mPositiveAction.setEnabled(!StringUtils.getInstance().isEmpty(editable));
+                positiveAction.setEnabled(!StringUtils.getInstance().isEmpty(editable));
             }
         });
 
-        mPositiveAction.setOnClickListener(view -> {
+        positiveAction.setOnClickListener(view -> {
             if (StringUtils.getInstance().isEmpty(watermarkTextField.getText())) {
                 StringUtils.getInstance().showSnackbar(mContext, R.string.snackbar_watermark_cannot_be_blank);
                 return;
