@@ -28,7 +28,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,7 +97,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
         rootView = inflater.inflate(R.layout.bookmarksfinal, container, false);
 
 
-        db=new DatabaseBookMarks(getLifecycleActivity());
+        db=new DatabaseBookMarks(getActivity());
         recyclerView = rootView.findViewById(R.id.image_show);
 
         animation_view=rootView.findViewById(R.id.animation_view);
@@ -147,13 +146,13 @@ public class BookMarksShow extends Fragment implements OnItemClick {
             @Override
             public void onClick(View v) {
                 myflag=1;
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
         // The adapter keeps imageFiles in its static list, which is shared with any other
         // BookMarksFileAdapter.
-        applicationimagesadapter = new BookMarksFileAdapter(imageFiles, getLifecycleActivity(),BookMarksShow.this::onClick);
+        applicationimagesadapter = new BookMarksFileAdapter(imageFiles, getActivity(),BookMarksShow.this::onClick);
 
         // With no bookmarks, the empty-state animation and text show, and no adapter or layout
         // manager is attached to the RecyclerView.
@@ -164,15 +163,15 @@ public class BookMarksShow extends Fragment implements OnItemClick {
             animation_view.setVisibility(View.GONE);
             textview.setVisibility(View.GONE);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-            GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), 1);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
             // The grid manager replaces the linear one just set. With a span count of 1 it lays
             // out a single column.
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(applicationimagesadapter);
             applicationimagesadapter.notifyDataSetChanged();
             recyclerView.removeOnItemTouchListener(touchListener);
-            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                 @Override
                 public void onClick(View view, int position) {
 
@@ -247,7 +246,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                 // Disable this callback to allow the default behavior to continue
                 setEnabled(false);
                 myflag=1;
-                getLifecycleActivity().finish();
+                getActivity().finish();
 
             }
         };
@@ -274,7 +273,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
         super.onCreateOptionsMenu(menu, inflater);
         // The menu is inflated through the activity's menu inflater, so the inflater argument goes
         // unused.
-        getLifecycleActivity().getMenuInflater().inflate(R.menu.menu, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu, menu);
 
         MenuItem item = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) item.getActionView();
@@ -321,7 +320,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
             // Handle the search action
             return true;
         }  if(itemId == R.id.menu) {
-            LayoutInflater inflater1 = (LayoutInflater) getLifecycleActivity(). getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater1 = (LayoutInflater) getActivity(). getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View view = inflater1.inflate(R.layout.bottom_sheet_clear, null);
 
@@ -332,13 +331,13 @@ public class BookMarksShow extends Fragment implements OnItemClick {
             sortPdf = view.findViewById(R.id.sortpdf);
 
             // The clear-recents dialog deletes from this RecentDb, not from the bookmark database.
-            recentDb = new RecentDb(getLifecycleActivity());
+            recentDb = new RecentDb(getActivity());
 
 
             sortPdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Dialog alert = new Dialog(getLifecycleActivity());
+                    final Dialog alert = new Dialog(getActivity());
                     alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     alert.setContentView(R.layout.sorting_dialogbox);
                     alert.setCancelable(false);
@@ -362,7 +361,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                             // With neither radio button checked, OK only dismisses the dialog.
                             if (byDate.isChecked()){
                                 dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                                db=new DatabaseBookMarks(getLifecycleActivity());
+                                db=new DatabaseBookMarks(getActivity());
 
                                 recyclerView = rootView.findViewById(R.id.image_show);
                                 // Reloads from the database, so any search filter in effect is
@@ -387,14 +386,14 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                                 // The date sort keeps the existing adapter and swaps the shared
                                 // list. The name sort below builds a new adapter instead.
                                 BookMarksFileAdapter.updateList(imageFiles);
-                                recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-                                GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), 1);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
                                 recyclerView.setLayoutManager(manager);
                                 recyclerView.setAdapter(applicationimagesadapter);
                                 applicationimagesadapter.notifyDataSetChanged();
 
                                 recyclerView.removeOnItemTouchListener(touchListener);
-                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, int position) {
 
@@ -405,10 +404,10 @@ public class BookMarksShow extends Fragment implements OnItemClick {
 
                                     }
                                 }));
-                                Toasty.info(getLifecycleActivity(), "Sorted by Date", Toasty.LENGTH_LONG).show();
+                                Toasty.info(getActivity(), "Sorted by Date", Toasty.LENGTH_LONG).show();
                             }
                             else if (byName.isChecked()){
-                                db=new DatabaseBookMarks(getLifecycleActivity());
+                                db=new DatabaseBookMarks(getActivity());
                                 recyclerView = rootView.findViewById(R.id.image_show);
 
 
@@ -425,14 +424,14 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                                 });
                                 // Constructing this adapter replaces the shared static list with
                                 // the sorted one.
-                                applicationimagesadapter = new BookMarksFileAdapter(imageFiles, getLifecycleActivity(),BookMarksShow.this::onClick);
-                                recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-                                GridLayoutManager manager = new GridLayoutManager(getLifecycleActivity(), 1);
+                                applicationimagesadapter = new BookMarksFileAdapter(imageFiles, getActivity(),BookMarksShow.this::onClick);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
                                 recyclerView.setLayoutManager(manager);
                                 recyclerView.setAdapter(applicationimagesadapter);
 
                                 recyclerView.removeOnItemTouchListener(touchListener);
-                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, int position) {
 
@@ -443,8 +442,8 @@ public class BookMarksShow extends Fragment implements OnItemClick {
 
                                     }
                                 }));
-                                Toasty.info(getLifecycleActivity(), "Sorted by Date", Toasty.LENGTH_LONG).show();
-                                Toasty.info(getLifecycleActivity(), "Sorted by Name", Toasty.LENGTH_LONG).show();
+                                Toasty.info(getActivity(), "Sorted by Date", Toasty.LENGTH_LONG).show();
+                                Toasty.info(getActivity(), "Sorted by Name", Toasty.LENGTH_LONG).show();
 
                             }
                             alert.dismiss();
@@ -455,7 +454,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                     alert.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             });
-            mBottomSheetDialog = new Dialog(getLifecycleActivity(), R.style.MaterialDialogSheet);
+            mBottomSheetDialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
             mBottomSheetDialog.setContentView(view);
             mBottomSheetDialog.setCancelable(true);
             // Full width and content height, pinned to the bottom of the screen.
@@ -466,7 +465,7 @@ public class BookMarksShow extends Fragment implements OnItemClick {
             clearRecents.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Dialog alert = new Dialog(getLifecycleActivity());
+                    final Dialog alert = new Dialog(getActivity());
                     alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     alert.setContentView(R.layout.clear_recent_dialog);
                     alert.setCancelable(false);
@@ -484,8 +483,8 @@ public class BookMarksShow extends Fragment implements OnItemClick {
                             // Clears every entry in RecentDb, then opens DashBoardActivity on top
                             // of this screen.
                             recentDb.deleteAll();
-                            Toasty.success(getLifecycleActivity(), "Recent Cleared", Toasty.LENGTH_SHORT, true).show();
-                            Intent i = new Intent(getLifecycleActivity(), DashBoardActivity.class);
+                            Toasty.success(getActivity(), "Recent Cleared", Toasty.LENGTH_SHORT, true).show();
+                            Intent i = new Intent(getActivity(), DashBoardActivity.class);
                             startActivity(i);
                             alert.dismiss();
                         }
@@ -542,10 +541,5 @@ public class BookMarksShow extends Fragment implements OnItemClick {
     @Override
     public void onClick(int position) {
 
-    }
-
-    /** The androidx name of the activity this fragment is attached to. */
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

@@ -24,7 +24,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,14 +78,14 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             try{
-                db=new FavoritesDb(getLifecycleActivity());
+                db=new FavoritesDb(getActivity());
                 imageFiles = db.getAllItems();
                 clear_text=rootView.findViewById(R.id.clear_text);
-                applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getLifecycleActivity(),this::onClick);
+                applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getActivity(),this::onClick);
                 // The grid manager set two lines below replaces this one. With a span count of 1
                 // it shows one item per row.
-                recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 // With no rows, only the empty-state text is shown and no adapter is attached in
                 // this call.
@@ -98,7 +97,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
                     applicationimagesadapter.notifyDataSetChanged();
 
                     recyclerView.removeOnItemTouchListener(touchListener);
-                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                    recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                         @Override
                         public void onClick(View view, final int position) {
 
@@ -139,12 +138,12 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
         // Builds a bottom sheet with a sort entry and a clear entry. Only the clear entry uses
         // recentDb.
         if (id == R.id.menu) {
-            final View view = ((LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_clear, null);
+            final View view = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_clear, null);
             final LinearLayout clearRecentsLayout = view.findViewById(R.id.clearrecents);
             LinearLayout sortpdf = view.findViewById(R.id.sortpdf);
             // This is RecentDb, not FavoritesDb, so the clear action removes recents and leaves
             // favorites as they are.
-            recentDb = new RecentDb(getLifecycleActivity());
+            recentDb = new RecentDb(getActivity());
             sortpdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -154,7 +153,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
                     mBottomSheetDialog.dismiss();
                     final Dialog alert;
 
-                    alert = new Dialog(getLifecycleActivity());
+                    alert = new Dialog(getActivity());
                     alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     alert.setContentView(R.layout.sorting_dialogbox);
                     // Not cancelable, so only Cancel or OK closes the dialog.
@@ -194,18 +193,18 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
                             // the name branch runs only when flag is 1.
                             if(flag==0){
                                 flag=0;
-                                db=new FavoritesDb(getLifecycleActivity());
+                                db=new FavoritesDb(getActivity());
                                 // Loads rows in date order. The order lasts only until the next
                                 // onResume or visibility reload, which calls getAllItems() again.
                                 imageFiles = db.getdate();
-                                applicationimagesadapter = new FavoritesfileAdapter(imageFiles, getLifecycleActivity(),FavoritessFilesFragment.this::onClick);
-                                recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-                                GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+                                applicationimagesadapter = new FavoritesfileAdapter(imageFiles, getActivity(),FavoritessFilesFragment.this::onClick);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                                 recyclerView.setLayoutManager(gridLayoutManager);
                                 recyclerView.setAdapter(applicationimagesadapter);
                                 applicationimagesadapter.notifyDataSetChanged();
                                 recyclerView.removeOnItemTouchListener(touchListener);
-                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
 
@@ -216,22 +215,22 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
 
                                     }
                                 }));
-                                Toasty.info(getLifecycleActivity(), "Sorted by Date", Toast.LENGTH_LONG).show();
+                                Toasty.info(getActivity(), "Sorted by Date", Toast.LENGTH_LONG).show();
                                 alert.dismiss();
                             }
                             if(flag==1){
                                 // Resets to date, so the next dialog starts at 0 unless a radio
                                 // button is clicked.
                                 flag=0;
-                                db=new FavoritesDb(getLifecycleActivity());
+                                db=new FavoritesDb(getActivity());
                                 imageFiles = db.sortbyname();
-                                applicationimagesadapter = new FavoritesfileAdapter(imageFiles, getLifecycleActivity(),FavoritessFilesFragment.this::onClick);
-                                recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-                                GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getLifecycleActivity(), 1);
+                                applicationimagesadapter = new FavoritesfileAdapter(imageFiles, getActivity(),FavoritessFilesFragment.this::onClick);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getActivity(), 1);
                                 recyclerView.setLayoutManager(gridLayoutManager1);
                                 recyclerView.setAdapter(applicationimagesadapter);
                                 recyclerView.removeOnItemTouchListener(touchListener);
-                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+                                recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
 
@@ -242,7 +241,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
 
                                     }
                                 }));
-                                Toasty.info(getLifecycleActivity(), "Sorted by Name", Toast.LENGTH_LONG).show();
+                                Toasty.info(getActivity(), "Sorted by Name", Toast.LENGTH_LONG).show();
                                 alert.dismiss();
                             }
                         }
@@ -260,7 +259,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
 
             // The sheet fills the width, wraps its height and sits at the bottom. Tapping outside
             // or pressing back closes it.
-            mBottomSheetDialog = new Dialog(getLifecycleActivity(), R.style.MaterialDialogSheet);
+            mBottomSheetDialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
             mBottomSheetDialog.setContentView(view);
             mBottomSheetDialog.setCancelable(true);
             mBottomSheetDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -272,7 +271,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
             clearRecentsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Dialog alert = new Dialog(getLifecycleActivity());
+                    final Dialog alert = new Dialog(getActivity());
                     alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     alert.setContentView(R.layout.clear_recent_dialog);
 
@@ -301,8 +300,8 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
                             // closing this dialog.
                             recentDb.deleteAll();
 
-                            Toasty.success(getLifecycleActivity(), "Recent Cleared", Toast.LENGTH_SHORT, true).show();
-                            startActivity(new Intent(getLifecycleActivity(), DashBoardActivity.class));
+                            Toasty.success(getActivity(), "Recent Cleared", Toast.LENGTH_SHORT, true).show();
+                            startActivity(new Intent(getActivity(), DashBoardActivity.class));
                             alert.dismiss();
 
                         }
@@ -335,7 +334,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Inflates with the activity's menu inflater; the inflater passed in is not used.
-        getLifecycleActivity().getMenuInflater().inflate(R.menu.menu, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setQueryHint(getString(R.string.myfilename));
@@ -376,12 +375,12 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
      */
     public void onResume() {
         super.onResume();
-        db=new FavoritesDb(getLifecycleActivity());
+        db=new FavoritesDb(getActivity());
         imageFiles = db.getAllItems();
         clear_text=rootView.findViewById(R.id.clear_text);
-        applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getLifecycleActivity(),this::onClick);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+        applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getActivity(),this::onClick);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         if(imageFiles.size()==0){
             clear_text.setVisibility(View.VISIBLE);
@@ -391,7 +390,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
             applicationimagesadapter.notifyDataSetChanged();
 
             recyclerView.removeOnItemTouchListener(touchListener);
-            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                 @Override
                 public void onClick(View view, final int position) {
 
@@ -414,13 +413,13 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.backupfilemain, viewGroup, false);
-        db=new FavoritesDb(getLifecycleActivity());
+        db=new FavoritesDb(getActivity());
          recyclerView = rootView.findViewById(R.id.image_show);
          clear_text=rootView.findViewById(R.id.clear_text);
         imageFiles = db.getAllItems();
-        applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getLifecycleActivity(),this::onClick);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-         GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+        applicationimagesadapter=new FavoritesfileAdapter(imageFiles,getActivity(),this::onClick);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         if(imageFiles.size()==0){
             clear_text.setVisibility(View.VISIBLE);
@@ -430,7 +429,7 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
             applicationimagesadapter.notifyDataSetChanged();
 
             recyclerView.removeOnItemTouchListener(touchListener);
-            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getLifecycleActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
+            recyclerView.addOnItemTouchListener(touchListener = new RecyclerViewMain(getActivity(), recyclerView, new RecyclerViewMain.ClickListener() {
                 @Override
                 public void onClick(View view, final int position) {
 
@@ -469,9 +468,4 @@ public class FavoritessFilesFragment extends Fragment implements OnItemClick {
 
     }
 
-
-    /** The androidx name of the activity this fragment is attached to. */
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 }

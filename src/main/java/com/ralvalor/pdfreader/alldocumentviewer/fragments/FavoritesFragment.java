@@ -40,7 +40,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.like.LikeButton;
@@ -149,11 +148,11 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
         View root = inflater.inflate(R.layout.favourite3, container, false);
         // The host activity is kept as the context; the delete handler later casts it to Activity,
         // so it must stay an Activity.
-        context = getLifecycleActivity();
-        db = new FavoritesDb(getLifecycleActivity());
-        recentDb = new RecentDb(getLifecycleActivity());
+        context = getActivity();
+        db = new FavoritesDb(getActivity());
+        recentDb = new RecentDb(getActivity());
         listView = root.findViewById(R.id.History_listview);
-        adapter = new LogAdapter(getLifecycleActivity());
+        adapter = new LogAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         return root;
@@ -427,7 +426,7 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
                 pdfiumCore.closeDocument(pdfDocument);
             }
         }
-        Glide.with(getLifecycleActivity()).load(bmp).into(iv_image);
+        Glide.with(getActivity()).load(bmp).into(iv_image);
         return view1;
     }
 
@@ -564,7 +563,7 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
             iv_image = cview.findViewById(R.id.iv_image);
             LinearLayout ll_list_view = cview.findViewById(R.id.ll_list_view);
             if (position == 0) {
-                settings = getLifecycleActivity().getSharedPreferences(PREF_SCAN_HISTORY_ACTIVITY, Context.MODE_PRIVATE);
+                settings = getActivity().getSharedPreferences(PREF_SCAN_HISTORY_ACTIVITY, Context.MODE_PRIVATE);
                 settings.getBoolean("firstRun", false);
             }
             ModelClassFavoruiteDB record = modelClassDBArrayList.get(position);
@@ -655,10 +654,5 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
 
             return cview;
         }
-    }
-
-    /** The androidx name of the activity this fragment is attached to. */
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }
